@@ -1,0 +1,114 @@
+package cz.jalmevel.widgets_sample.widgets
+
+import android.view.View
+import cz.jalmevel.et_kutils.getDp
+import cz.jalmevel.et_kutils.widgetBase.widgets.ButtonWidget
+import cz.jalmevel.et_kutils.widgetBase.widgets.ImageWidget
+import cz.jalmevel.et_kutils.widgetBase.widgets.ProgressWidget
+import cz.jalmevel.et_kutils.widgetBase.widgets.TextWidget
+import cz.jalmevel.widgets_sample.NavigationController
+import cz.jalmevel.widgets_sample.R
+
+object W {
+    fun buttonWidget(text: String, onClickListener: View.OnClickListener? = null): ButtonWidget {
+        val button = ButtonWidget()
+
+        // Search text matches the visible label, so filtering finds the button by what it shows.
+        button.setSearchText(text)
+        button.setText(text)
+        button.setOnClickListener(onClickListener)
+
+        return button
+    }
+
+    fun movieWidget(title: String, flagcode: String, nc: NavigationController): CountryGridWidget {
+        val movie = CountryGridWidget()
+
+        movie.setTitle(title)
+        // The same flagcode picks the flag image and is passed to the detail screen on click.
+        movie.setImageUrl("http://www.countryflags.io/$flagcode/flat/64.png")
+        movie.setListener { _ ->
+            nc.navigateToLiveDataDetailFragment(flagcode)
+        }
+
+        return movie
+    }
+
+    fun textWidget(title: String): TextWidget {
+        val textWidget = TextWidget()
+        textWidget.setText(title)
+        textWidget.setTextColorRes(R.color.black)
+        return textWidget
+    }
+
+    fun imageWidgetFromRes(imageRes:Int): ImageWidget {
+        val imageWidget = ImageWidget()
+        // getDp turns 500 dp into pixels for a fixed image height.
+        imageWidget.setHeightPx(getDp(500))
+        imageWidget.setRecyclable(false)
+        imageWidget.setDrawableRes(imageRes)
+        imageWidget.setTextColorRes(R.color.black)
+        return imageWidget
+
+    }
+
+    fun imageWidgetFromUrl(url:String): ImageWidget {
+        val imageWidget = ImageWidget()
+        imageWidget.setHeightPx(getDp(500))
+        imageWidget.setRecyclable(false)
+        imageWidget.setUrl(url)
+        imageWidget.setTextColorRes(R.color.black)
+        return imageWidget
+    }
+
+    fun staticCheckboxWidget(): StaticCheckBoxWidget {
+        val chkBox = StaticCheckBoxWidget()
+        return chkBox
+    }
+
+    fun diffWidget(): DiffWidget {
+        return DiffWidget()
+    }
+
+    /**
+     * Arguments come width first, height second.
+     */
+    fun ratioWidget(ratioWidth:Int, ratioHeight:Int): RatioWidget{
+        val rW = RatioWidget()
+        rW.setRatioHeight(ratioHeight)
+        rW.setRatioWidth(ratioWidth)
+        return rW
+    }
+
+    fun dragableWidget(title: String): DraggableWidget {
+        val dW = DraggableWidget()
+        dW.setText(title)
+        // 10 dp padding on left, top and right; no bottom padding is set here.
+        dW.setPaddingLeftPx(getDp(10))
+        dW.setPaddingTopPx(getDp(10))
+        dW.setPaddingTopPx(getDp(10))
+        dW.setPaddingRightPx(getDp(10))
+        dW.setTextColorRes(R.color.black)
+        return dW
+
+    }
+
+    fun progressWidget(): ProgressWidget {
+        val pW = ProgressWidget()
+        return pW
+    }
+
+
+    fun dashboardWidget(): DashboardWidget {
+        val dW = DashboardWidget()
+        // Always shows the delete drawable.
+        dW.setImageSrc(R.drawable.delete)
+        return dW
+    }
+
+    fun animationWidget(): AnimationWidget{
+        val aW = AnimationWidget()
+        return aW
+    }
+
+}
