@@ -1,6 +1,7 @@
 package cz.jalmevel.et_kutils
 
 import android.app.Application
+import android.content.Context
 import com.facebook.stetho.Stetho
 import com.squareup.leakcanary.LeakCanary
 
@@ -34,3 +35,13 @@ open class BaseApp : Application() {
         lateinit var instance: BaseApp
     }
 }
+
+/**
+ * Returns the application context of BaseApp.instance, so it is not tied to any activity.
+ */
+fun getAppContext(): Context {
+    return BaseApp.instance.applicationContext
+}
+
+val appContext: Context
+    @JvmName("appContext") get() = getAppContext()

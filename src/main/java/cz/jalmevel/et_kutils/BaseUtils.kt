@@ -27,6 +27,8 @@ fun Context.getETColor(@ColorRes resId: Int, alpha: Float? = null): Int {
     return ContextCompat.getColor(this, resId)
 }
 
+fun getETColor(context: Context, @ColorRes resId: Int): Int = context.getETColor(resId)
+
 /**
  * The receiver only makes this callable anywhere; the toast always uses the application context.
  */
@@ -57,6 +59,8 @@ fun Context.getETDrawable(@DrawableRes resId: Int, @ColorInt tintColor: Int? = n
 
     return draw
 }
+
+fun getETDrawable(context: Context, @DrawableRes resId: Int): Drawable? = context.getETDrawable(resId)
 
 fun Any.etDrawable(@DrawableRes resId: Int, @ColorInt tintColor: Int? = null): Drawable? {
     return getAppContext().getETDrawable(resId, tintColor)

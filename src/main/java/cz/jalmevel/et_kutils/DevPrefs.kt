@@ -2,6 +2,7 @@ package cz.jalmevel.et_kutils
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.preference.PreferenceManager
 
 class DevPrefs {
     companion object {
@@ -66,3 +67,9 @@ class DevPrefs {
         }
     }
 }
+
+/**
+ * The application's default shared preferences.
+ */
+fun defaultPrefs(context: Context = getAppContext()): SharedPreferences =
+    PreferenceManager.getDefaultSharedPreferences(context)

@@ -44,3 +44,13 @@ val Activity.displeyHeightPx: Int get() = DisplayUtils.getDisplayHeightPx(this)
 fun Activity.hideSoftKeyboard() = DisplayUtils.hideSoftKeyboard(this)
 
 val Activity.statusBarHeight: Int get() = DisplayUtils.getStatusBarHeight(this)
+
+/** dp to px, in the forms the widgets call: getDp(14f), getDp(1), 100.getDp(), 10f.getDp() */
+@JvmName("getDpOfInt")
+fun getDp(dp: Int): Int = DisplayUtils.dpToPx(dp)
+@JvmName("getDpOfFloat")
+fun getDp(dp: Float): Float = DisplayUtils.dpToPx(dp)
+@JvmName("intGetDp")
+fun Int.getDp(): Int = DisplayUtils.dpToPx(this)
+@JvmName("floatGetDp")
+fun Float.getDp(): Float = DisplayUtils.dpToPx(this)

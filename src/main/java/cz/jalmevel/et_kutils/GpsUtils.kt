@@ -32,3 +32,13 @@ object GpsUtils {
     }
 
 }
+
+/**
+ * The edges of a map tile in degrees.
+ */
+class BoundingBox {
+    var north: Double = 0.0
+    var south: Double = 0.0
+    var west: Double = 0.0
+    var east: Double = 0.0
+}

@@ -36,7 +36,7 @@ class TextWidgetUtils {
 
         fun linkifyTextViewEmails(tv: TextView, text: String, toolbarColor : Int, fnc: ((String, Int)->Boolean)?=null) {
             tv.text = linkifyHtml(text, Linkify.WEB_URLS or Linkify.EMAIL_ADDRESSES, toolbarColor, fnc )
-            tv.isLinksClickable = true
+            tv.linksClickable = true
             // Without LinkMovementMethod, taps on the spans do not reach their click handlers.
             tv.movementMethod = LinkMovementMethod.getInstance()
         }
