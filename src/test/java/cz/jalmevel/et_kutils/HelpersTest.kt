@@ -15,6 +15,8 @@ import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.Toolbar
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
+import androidx.lifecycle.MutableLiveData
+import de.dalrodex.rother_touren.utils.zip
 import okio.Buffer
 import org.jetbrains.anko.withAlpha
 import org.junit.Assert.assertEquals
@@ -193,6 +195,24 @@ class HelpersTest {
         val body = 42L.toPlainTextRequestBody()
         assertEquals("text/plain", body.contentType()!!.type() + "/" + body.contentType()!!.subtype())
         assertEquals("42", Buffer().also { body.writeTo(it) }.readUtf8())
+    }
+
+    @Test
+    fun zipEmitsLatestValuesOnceAllSourcesHaveOne() {
+        val a = MutableLiveData<String>()
+        val b = MutableLiveData<Int>()
+        val seen = mutableListOf<Pair<String?, Int?>>()
+        a.zip(b).observeForever { seen.add(it.first to it.second) }
+        a.value = "A1"
+        a.value = "A2"
+        b.value = 1
+        a.value = "A3"
+        assertEquals(listOf("A2" to 1, "A3" to 1), seen)
+        val c = MutableLiveData<Boolean>()
+        val triples = mutableListOf<Triple<String?, Int?, Boolean?>>()
+        a.zip(b, c).observeForever { triples.add(Triple(it.first, it.second, it.third)) }
+        c.value = true
+        assertEquals(listOf(Triple("A3", 1, true)), triples)
     }
 
     @Test

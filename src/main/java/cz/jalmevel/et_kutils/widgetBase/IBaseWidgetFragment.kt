@@ -144,9 +144,9 @@ interface IBaseWidgetFragment {
         if (swipeAndDragHelperType != null) {
             // The adapter must implement SwipeAndDragHelperDelegate, otherwise this cast throws.
             val swipeAndDragHelper = SwipeAndDragHelper(adapter!! as SwipeAndDragHelper.SwipeAndDragHelperDelegate, swipeAndDragHelperType!!)
-            adapter!!.setSwipeAndDragHelperDelegate(this.swipeAndDragHelperDelegate)
+            adapter!!.swipeAndDragHelperDelegate = this.swipeAndDragHelperDelegate
             val touchHelper = ItemTouchHelper(swipeAndDragHelper)
-            adapter?.setTouchHelper(touchHelper)
+            adapter?.touchHelper = touchHelper
             touchHelper.attachToRecyclerView(recyclerView)
         }
 

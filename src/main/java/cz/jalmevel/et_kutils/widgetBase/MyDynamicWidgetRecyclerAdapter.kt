@@ -114,10 +114,10 @@ class MyDynamicWidgetRecyclerAdapter (context: Context, protected val mapperCont
         // The diff must be computed before the list is cleared, because the callback reads the old
         // items.
         val diffRes = DiffUtil.calculateDiff(WidgetDiffUtil.EmployeeDiffCallback(
-                this.model.getItems(), model.getItems()))
+                this.model.items, model.items))
         // This clears and refills the same list object in place.
         this.model.removeAll { true }
-        this.model.addAll(model.getItems())
+        this.model.addAll(model.items)
         this.filtredModel = model
         // Types are registered before dispatching, because the dispatch may create holders of new
         // classes.
@@ -144,7 +144,7 @@ class MyDynamicWidgetRecyclerAdapter (context: Context, protected val mapperCont
     }
 
     fun updateWidget(widget: MyDynamicWidget<*>) {
-        val pos = model.getItems().indexOf(widget)
+        val pos = model.items.indexOf(widget)
         if (pos != -1) {
             notifyItemChanged(pos)
         }
@@ -153,7 +153,7 @@ class MyDynamicWidgetRecyclerAdapter (context: Context, protected val mapperCont
     override fun onBindViewHolder(holder: MyDynamicWidget.DynamicViewHolder, position: Int) {
         val widget = model.get(position)
 
-        // bindDefault runs before bind. touchHelper stays null until setTouchHelper is called.
+        // bindDefault runs before bind. touchHelper stays null until one is set.
         widget.bindDefault(holder)
         widget.bind(holder)
         widget.bindItemTouchHelper(holder, touchHelper)
@@ -181,8 +181,8 @@ class MyDynamicWidgetRecyclerAdapter (context: Context, protected val mapperCont
         this.sectionPositions = ArrayList(26)
         var i = 0
         model.forEach {
-            if (it.getSearchText().length > 0) {
-                val section = Character.toUpperCase(it.getSearchText()[0])
+            if (it.searchText.length > 0) {
+                val section = Character.toUpperCase(it.searchText[0])
                 var StrippedSection = stripAccents(section.toString())
                 // The digit check uses the unstripped char, and every digit maps to "#".
                 if (Character.isDigit(section)) {
@@ -226,11 +226,7 @@ class MyDynamicWidgetRecyclerAdapter (context: Context, protected val mapperCont
         swipeAndDragHelperDelegate?.onViewSwiped(position)
     }
 
-    private var touchHelper: ItemTouchHelper? = null
-
-    fun setTouchHelper(touchHelper: ItemTouchHelper) {
-        this.touchHelper = touchHelper
-    }
+    var touchHelper: ItemTouchHelper? = null
 
     class CustomFilter : android.widget.Filter {
 
@@ -272,7 +268,7 @@ class MyDynamicWidgetRecyclerAdapter (context: Context, protected val mapperCont
 
                 val filteredModel = MyDynamicWidgetListModel()
                 for (i in 0..filterList.size - 1) {
-                    if (filterList.get(i).getSearchText().toUpperCase().contains(searchText)) {
+                    if (filterList.get(i).searchText.toUpperCase().contains(searchText)) {
                         filteredModel.add(filterList.get(i))
                     }
                 }
@@ -287,7 +283,7 @@ class MyDynamicWidgetRecyclerAdapter (context: Context, protected val mapperCont
 
                 val filteredModel = MyDynamicWidgetListModel()
                 for (i in 0..filterList.size - 1) {
-                    if (filterList.get(i).getSearchText().toUpperCase().startsWith(firstLetters)) {
+                    if (filterList.get(i).searchText.toUpperCase().startsWith(firstLetters)) {
                         filteredModel.add(filterList.get(i))
                     }
                 }
@@ -302,8 +298,8 @@ class MyDynamicWidgetRecyclerAdapter (context: Context, protected val mapperCont
 
                 for(widget in filterList) {
                     var added = false
-                    if(widget.getGroups().isNotEmpty()) {
-                        for(wdGroup in widget.getGroups()) {
+                    if(widget.groups.isNotEmpty()) {
+                        for(wdGroup in widget.groups) {
                             for (i in 0..groups.length() - 1) {
                                 val group = groups.getString(i)
                                 if (group == wdGroup) {

@@ -14,9 +14,7 @@ class MyDynamicWidgetListModel (
         items.removeAll(predicate)
     }
 
-    fun size(): Int {
-        return items.size
-    }
+    val size: Int get() = items.size
 
     fun add(item: MyDynamicWidget<DynamicViewHolder>) {
         items.add(item)

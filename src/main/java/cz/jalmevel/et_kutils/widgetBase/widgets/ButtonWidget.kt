@@ -161,7 +161,7 @@ open class ButtonWidget : MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHolder>
         holder.itemView.findViewById<AppCompatButton>(R.id.button).gravity = gravity
         // Clears any listener left on the row view so that only the button reacts to clicks.
         holder.itemView.setOnClickListener(null)
-        holder.itemView.findViewById<AppCompatButton>(R.id.button).setOnClickListener(getOnClickListener())
+        holder.itemView.findViewById<AppCompatButton>(R.id.button).setOnClickListener(onClickListener)
         holder.itemView.findViewById<AppCompatButton>(R.id.button).setBackgroundColor(context.getETColor(backgroundButtonColorRes))
 
         VectorUtils.setCompoundDrawablesWithIntrinsicBounds(

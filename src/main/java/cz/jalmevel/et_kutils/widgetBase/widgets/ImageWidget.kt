@@ -55,9 +55,7 @@ open class ImageWidget: MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHolder>()
 
     var linkColor = R.color.white
 
-    override fun getViewLayoutId(): Int {
-        return R.layout.widget_image
-    }
+    override val viewLayoutId: Int get() = R.layout.widget_image
 
     override fun bind(holder: MyDynamicWidget.DynamicViewHolder) {
         val itemView = holder.itemView

@@ -34,10 +34,8 @@ abstract class MyDynamicWidget<T: MyDynamicWidget.DynamicViewHolder>(val id: Lon
 
     abstract fun bind(holder: T)
 
-    open fun getViewLayoutId(): Int {
-        // Not a real layout; a subclass must override this before any of the inflate methods run.
-        return -1
-    }
+    // Not a real layout; a subclass must override this before any of the inflate methods run.
+    open val viewLayoutId: Int get() = -1
 
     fun isRecycleView(): Boolean {
         return true
@@ -67,7 +65,7 @@ abstract class MyDynamicWidget<T: MyDynamicWidget.DynamicViewHolder>(val id: Lon
     open fun bindDefault(holder: T) {
         holder.itemView.setBackgroundColor(AppCompatResources.getColorStateList(holder.itemView.context, bgColorRes ?: Defaults.backgroundColor).defaultColor)
 
-        holder.itemView.setPadding(paddingLeftPx ?: Defaults.paddingLeft, paddingTopPx ?: Defaults.paddingTop, paddingRightPx ?: Defaults.paddingTop, paddingBottomPx ?: Defaults.paddingBottom)
+        holder.itemView.setPadding(paddingLeftPx ?: Defaults.paddingLeft, paddingTopPx ?: Defaults.paddingTop, paddingRightPx ?: Defaults.paddingRight, paddingBottomPx ?: Defaults.paddingBottom)
 
         if (onClickListener != null) {
             // View.foreground needs API 23; older devices get the click without ripple feedback.
@@ -91,7 +89,7 @@ abstract class MyDynamicWidget<T: MyDynamicWidget.DynamicViewHolder>(val id: Lon
     open fun getViewHolder(parent: ViewGroup?): DynamicViewHolder {
         // Not attached, because RecyclerView adds the holder's view itself; the parent only
         // supplies the layout params.
-        val testView = LayoutInflater.from(parent?.context).inflate(getViewLayoutId(), parent, false)
+        val testView = LayoutInflater.from(parent?.context).inflate(viewLayoutId, parent, false)
 
         return createViewHolder(testView)
     }
@@ -99,7 +97,7 @@ abstract class MyDynamicWidget<T: MyDynamicWidget.DynamicViewHolder>(val id: Lon
     open fun getViewHolderForView(parent: ViewGroup?): DynamicViewHolder {
         // With a non-null parent, inflate attaches the layout and returns the parent, so the
         // holder wraps the parent.
-        val testView = LayoutInflater.from(parent?.context).inflate(getViewLayoutId(), parent)
+        val testView = LayoutInflater.from(parent?.context).inflate(viewLayoutId, parent)
 
         return createViewHolder(testView)
     }
@@ -109,7 +107,7 @@ abstract class MyDynamicWidget<T: MyDynamicWidget.DynamicViewHolder>(val id: Lon
     open fun inflate(inflater: LayoutInflater): View {
         // Must run before view is read. A null root means the layout's root params are not
         // applied.
-        view = inflater.inflate(getViewLayoutId(), null)
+        view = inflater.inflate(viewLayoutId, null)
 
         return view
     }

@@ -34,11 +34,11 @@ class RoundedButtonWidget: MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHolder
      * Sets background and padding on the row view, not on the button itself.
      */
     override fun bindDefault(holder: MyDynamicWidget.DynamicViewHolder) {
-        holder.itemView.setBackgroundColor(AppCompatResources.getColorStateList(holder.itemView.context, getBgColorRes() ?: Defaults.backgroundColor).defaultColor)
+        holder.itemView.setBackgroundColor(AppCompatResources.getColorStateList(holder.itemView.context, bgColorRes ?: Defaults.backgroundColor).defaultColor)
 
         holder.itemView.setPadding(paddingLeftPx ?: Defaults.paddingLeft,
                 paddingTopPx ?: Defaults.paddingTop,
-                paddingRightPx ?: Defaults.paddingTop,
+                paddingRightPx ?: Defaults.paddingRight,
                 paddingBottomPx ?: Defaults.paddingBottom)
     }
 
@@ -50,7 +50,7 @@ class RoundedButtonWidget: MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHolder
         // Typeface.BOLD.
         v.findViewById<AppCompatButton>(R.id.button).setTypeface(v.findViewById<AppCompatButton>(R.id.button).typeface, typeface)
         v.findViewById<AppCompatButton>(R.id.button).setTextColor(getETColor(v.context, textColorRes))
-        v.findViewById<AppCompatButton>(R.id.button).setOnClickListener(getOnClickListener())
+        v.findViewById<AppCompatButton>(R.id.button).setOnClickListener(onClickListener)
         // These are raw layout values, so WRAP_CONTENT and MATCH_PARENT work as well as pixel
         // sizes.
         v.findViewById<AppCompatButton>(R.id.button).layoutParams.height = heightPx
@@ -74,7 +74,7 @@ class RoundedButtonWidget: MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHolder
             gd.setStroke(strokeWidthPx, getETColor(v.context, strokeColorRes))
 
             // A ripple is added only when there is a click listener to react to.
-            if (getOnClickListener() != null) {
+            if (onClickListener != null) {
                 v.findViewById<AppCompatButton>(R.id.button).background = DrawableUtils.getRippleDrawable(getETColor(appContext, R.color.ripple), gd)
             } else {
                 v.findViewById<AppCompatButton>(R.id.button).background = gd

@@ -88,7 +88,7 @@ open class TextWidgetWithChromeTab : MyNoIdDynamicWidget<MyDynamicWidget.Dynamic
                         (text.contains("<") && text.contains(">")) ||
                         (text.contains("&lt;") && text.contains("&gt;")) ||
                 text.contains("&nbsp;"))) {
-            TextWidgetUtils.linkifyTextViewEmails(v.findViewById(R.id.textView), text, toolbarColor, onLinkClick = onLinkClick)
+            TextWidgetUtils.linkifyTextViewEmails(v.findViewById(R.id.textView), text, toolbarColor, fnc = onLinkClick)
         } else {
             v.findViewById<HtmlTextView>(R.id.textView).text = text
         }

@@ -13,9 +13,8 @@ import kotlinx.android.synthetic.main.widget_checkbox_survay.view.*
 class CheckBoxSurvayWidget(index: Int) : SurvayBaseWidget(index) {
     // Reused as-is for every bind; the base class only looks up the title view by id, so this
     // layout must contain titleTextView.
-    private val viewLayoutId = R.layout.widget_checkbox_survay
+    override val viewLayoutId = R.layout.widget_checkbox_survay
 
-    override fun getViewLayoutId() = viewLayoutId
 
     override fun bind(holder: DynamicViewHolder) {
         super.bind(holder)

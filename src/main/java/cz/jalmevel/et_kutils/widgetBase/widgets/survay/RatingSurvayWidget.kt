@@ -11,11 +11,10 @@ import cz.jalmevel.et_kutils.widgetBase.widgets.MyDynamicWidget.DynamicViewHolde
 import kotlinx.android.synthetic.main.widget_rating_survay.view.*
 
 class RatingSurvayWidget(index: Int) : SurvayBaseWidget(index) {
-    private val viewLayoutId = R.layout.widget_rating_survay
+    override val viewLayoutId = R.layout.widget_rating_survay
     // Holds the rating between binds so a recycled view can be restored from it.
     var ratingVal = 0f
 
-    override fun getViewLayoutId() = viewLayoutId
 
     override fun bind(holder: DynamicViewHolder) {
         super.bind(holder)

@@ -12,7 +12,7 @@ import cz.jalmevel.et_kutils.widgetBase.widgets.MyDynamicWidget.DynamicViewHolde
 /**
  * The same index serves as the numeric index and, as decimal text, as the string id.
  */
-abstract class SurvayBaseWidget(index: Int) : MyDynamicWidget<DynamicViewHolder>(index, index.toString())  {
+abstract class SurvayBaseWidget(index: Int) : MyDynamicWidget<DynamicViewHolder>(index.toLong(), index.toString())  {
     var expanded = false
     var element: Element? = null
 
