@@ -66,14 +66,14 @@ class LiveDataDetailFragment : BaseDynamicWidgetFragment() {
 
         // Country and users are combined into one SampleContainer, so each emission redraws both
         // together.
-        zip(countryViewModel.country, usersViewModel.users)
+        countryViewModel.country.zip(usersViewModel.getUsers())
                 .map {
                     SampleContainer(it)
                 }
                 .observe(
                         this@LiveDataDetailFragment,
                         Observer { container ->
-                            this@LiveDataDetailFragment.showData(container?.country, container?.users)
+                            this@LiveDataDetailFragment.showData(container?.getCountry(), container?.getUsers())
                         })
     }
 

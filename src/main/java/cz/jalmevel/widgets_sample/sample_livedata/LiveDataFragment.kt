@@ -52,7 +52,7 @@ class LiveDataFragment: BaseDynamicWidgetFragment()
 
     override fun loadData() {
         super.loadData()
-        countryViewModel.countries.observe(this, Observer { resource ->
+        countryViewModel.getCountries().observe(this, Observer { resource ->
             if (resource?.status == Status.LOADING) {
                 showLoading()
             } else {

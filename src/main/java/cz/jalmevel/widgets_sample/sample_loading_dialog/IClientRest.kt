@@ -35,6 +35,9 @@ interface IClientRest {
     ): LiveData<ApiResponse<ResponseBody>>
 
     companion object {
+        // 20 * 1024 * 1024 = 20,971,520 bytes.
+        private const val cacheSize = 20 * 1024 * 1024L     // 20 MB
+
         // Created when the companion is first used, so appContext must already be set;
         // refreshCache and instance share this one cache.
         private var cache = Cache(appContext.cacheDir, cacheSize)
@@ -42,10 +45,6 @@ interface IClientRest {
         fun refreshCache() {
             cache.evictAll()
         }
-
-        // A const is inlined at compile time, so using it above its declaration still gives 20 *
-        // 1024 * 1024 = 20,971,520 bytes.
-        private const val cacheSize = 20 * 1024 * 1024L     // 20 MB
 
         // Built once on first access; as a network interceptor, Stetho sees only requests that
         // reach the network.
@@ -60,7 +59,7 @@ interface IClientRest {
                 .build()
 
             val retrofit = Retrofit.Builder()
-                .baseUrl("https://script.google.com/macros/s/SCRIPT_ID_PLACEHOLDER/")
+                .baseUrl(System.getProperty("script.api.url", "https://script.google.com/macros/s/SCRIPT_ID_PLACEHOLDER/"))
                 .addConverterFactory(MoshiConverterFactory.create(moshi))
                 .addCallAdapterFactory(LiveDataCallAdapterFactory())
                 .client(httpClient)

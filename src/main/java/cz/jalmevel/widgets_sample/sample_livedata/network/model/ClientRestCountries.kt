@@ -50,7 +50,7 @@ interface ClientRestCountries {
             // Retrofit requires the base URL to end with "/"; relative paths like "all/" resolve
             // against it.
             val retrofit = Retrofit.Builder()
-                .baseUrl("https://restcountries.eu/rest/v2/")
+                .baseUrl(System.getProperty("countries.api.url", "https://restcountries.eu/rest/v2/"))
                 .addConverterFactory(MoshiConverterFactory.create(moshi))
                 .addCallAdapterFactory(LiveDataCallAdapterFactory())
                 .client(httpClient)

@@ -47,7 +47,7 @@ interface ClientRestFakeUsers {
                 .build()
 
             val retrofit = Retrofit.Builder()
-                .baseUrl("https://jsonplaceholder.typicode.com/")
+                .baseUrl(System.getProperty("users.api.url", "https://jsonplaceholder.typicode.com/"))
                 .addConverterFactory(MoshiConverterFactory.create(moshi))
                 .addCallAdapterFactory(LiveDataCallAdapterFactory())
                 .client(httpClient)
