@@ -77,7 +77,7 @@ class HtmlRendererFragment : BaseDynamicWidgetFragment() {
 
     fun showData(blockJson: String) {
         val model = MyDynamicWidgetListModel()
-        model.addAll(blockJson.getWidgetsFromJson(rcw))
+        model.addAll(getWidgetsFromJson(blockJson, rcw))
         adapter?.updateData(model)
     }
 

@@ -19,7 +19,7 @@ class MapParser(
     override fun parse(): List<Block> {
         val src = firstToken.attributes["src"] as String?
         if (src != null) {
-            val matches = src.getCapturedGroups(mapRegex)
+            val matches = getCapturedGroups(src, mapRegex)
             // matches[1] is read as the hex id, so at least two entries are required.
             if (matches.size > 1) {
                 val mapId = matches[1].toBigIntegerOrNull(16)
@@ -55,7 +55,7 @@ class MapParser(
         override fun isMatch(token: Token): Boolean {
             val src = token.attributes["src"] as String?
             return token.tag == Tag.custom && token.rawTag == "iframe" && src != null &&
-                    src.getMatches(mapRegex).isNotEmpty()
+                    getMatches(src, mapRegex).isNotEmpty()
         }
 
         /**

@@ -243,6 +243,7 @@ class BlockRenderer {
                     columnWidgets.add(getTableColumnWidgets(row))
                     row.forEach { block ->
                         when (block.type) {
+                            else -> {}
                         }
                     }
                 }
@@ -354,7 +355,7 @@ class BlockRenderer {
 
                     // Bullets take the link colour and numbers take the text colour.
                     widget.prefixColorRes = if (isOrdered) BlockConfig.textColor else BlockConfig.linkColor
-                    widget.prefixText = if (isOrdered) "${index+1}. " else "\u2022 "
+                    widget.prefixText = if (isOrdered) "${index}. " else "\u2022 "
 
                     widget.prefixFontRes = if (isOrdered) BlockConfig.regularFont else BlockConfig.listBulletFont
 

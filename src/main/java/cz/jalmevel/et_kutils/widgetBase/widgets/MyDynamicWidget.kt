@@ -26,6 +26,11 @@ abstract class MyDynamicWidget<T: MyDynamicWidget.DynamicViewHolder>(val id: Lon
 
     open var onClickListener: View.OnClickListener? = null
 
+    /** The lambda form of setting onClickListener. */
+    fun setOnClickListener(listener: (View) -> Unit) {
+        onClickListener = View.OnClickListener(listener)
+    }
+
     open var weight: Int? = null
 
     val groups = arrayListOf<String>()
