@@ -106,7 +106,7 @@ class NavigationController(private val containerId: Int, private val fragmentMan
             // Holds the enter transition until startPostponedEnterTransition is called on frag, so
             // the shared element can animate to a view that is ready.
             frag.postponeEnterTransition()
-            ViewCompat.setTransitionName(sharedElement, "photo_ + selectedPhotoId")
+            ViewCompat.setTransitionName(sharedElement, "photo_$selectedPhotoId")
         }
         val fm = fragmentManager.beginTransaction()
         if (sharedElement != null) {
