@@ -21,7 +21,7 @@ class DevPrefs {
         fun getBooleanReturnTrueIfDebug(key: String): Boolean {
             // When BuildConfig.DEBUG is true this returns true without reading the stored key; the
             // key only matters otherwise.
-            return if (getDebugMode()) true else prefs.getBoolean(key, false)
+            return if (debugMode) true else prefs.getBoolean(key, false)
         }
 
         fun setBoolean(key: String, value: Boolean) {
@@ -47,23 +47,24 @@ class DevPrefs {
             return null
         }
 
-        fun getDevMode(): Boolean {
-            return prefs.getBoolean(DEV_MODE, false)
-        }
+        var devMode: Boolean
+            get() {
+                return prefs.getBoolean(DEV_MODE, false)
+            }
+            set(value) {
+                prefs.edit().putBoolean(DEV_MODE, value).apply()
+            }
 
-        fun setDevMode(value: Boolean) {
-            prefs.edit().putBoolean(DEV_MODE, value).apply()
-        }
-
-        fun getDebugMode(): Boolean {
-            // Reflection runs on every call; a missing, null or non-Boolean field gives false.
-            val isDebug: Boolean? = getBuildConfigValue(getAppContext(), "DEBUG") as? Boolean
-            return isDebug ?: false
-        }
+        val debugMode: Boolean
+            get() {
+                // Reflection runs on every read; a missing, null or non-Boolean field gives false.
+                val isDebug: Boolean? = getBuildConfigValue(getAppContext(), "DEBUG") as? Boolean
+                return isDebug ?: false
+            }
 
         fun isDevOrDebug(): Boolean {
             // Short-circuits, so the stored dev flag is read only when DEBUG is not true.
-            return getDebugMode() || getDevMode()
+            return debugMode || devMode
         }
     }
 }

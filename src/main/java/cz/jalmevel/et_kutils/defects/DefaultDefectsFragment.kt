@@ -294,7 +294,7 @@ abstract class DefaultDefectsFragment (val fragment: Fragment,
             // A missing or empty address leaves the current text untouched.
             if (!addressOutput.isNullOrEmpty()) {
                 viewModel.defect.address = addressOutput
-                whereWidget.setTextValue(addressOutput)
+                whereWidget.textValue = addressOutput
                 w.adapter?.updateWidget(whereWidget)
             }
         }
@@ -345,7 +345,7 @@ abstract class DefaultDefectsFragment (val fragment: Fragment,
     private fun getPlaceNameForXy(loc: MapBoxPosition?) {
         val def = viewModel.defect
         def.address = loc?.floorName
-        whereWidget.setTextValue(loc?.floorName)
+        whereWidget.textValue = loc?.floorName
         this.w.adapter?.updateWidget(whereWidget)
     }
 }

@@ -113,7 +113,7 @@ class DefectWidgetFactory {
         categories.forEach {
             cats[it.key] = it.value
         }
-        return TextPickerWidget<MyDynamicWidget.DynamicViewHolder>().apply {
+        return TextPickerWidget<String, String>().apply {
             title = "Typ závady"
             texts = cats
             paddingLeftPx = getDp(24)
@@ -173,7 +173,7 @@ class DefectWidgetFactory {
             // The listener is attached when the defect is editable or showLocation is true, so a
             // read-only defect can still open the location view. Otherwise the listener is
             // cleared. A null showLocationPicker makes the click do nothing.
-            setOnClickListener(
+            onClickListener = (
                 if (defect.editable || showLocation) {
                     View.OnClickListener { showLocationPicker?.invoke() }
                 } else null

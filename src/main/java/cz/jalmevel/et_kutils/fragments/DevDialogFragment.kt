@@ -49,10 +49,10 @@ class DevDialogFragment : MyBaseDynamicWidgetDialogFragment() {
                 title = "Stetho"
                 // Stetho and Chucker read through getBooleanReturnTrueIfDebug, while Leak Canary
                 // uses plain getBoolean.
-                on = DevPrefs.getBooleanReturnTrueIfDebug("STETHO")
+                isOn = DevPrefs.getBooleanReturnTrueIfDebug("STETHO")
                 prefsConst = "STETHO"
                 // The Stetho switch cannot be changed while debugMode is on.
-                enabled_ = !DevPrefs.debugMode
+                isEnabled_ = !DevPrefs.debugMode
             }
         )
         defaultwidgets.add(DevItemWidget().apply {
@@ -61,7 +61,7 @@ class DevDialogFragment : MyBaseDynamicWidgetDialogFragment() {
             paddingLeftPx = 0
             paddingRightPx = 0
             title = "Leak Canary"
-            on = DevPrefs.getBoolean("LEAK_CANARY")
+            isOn = DevPrefs.getBoolean("LEAK_CANARY")
             prefsConst = "LEAK_CANARY"
         })
         defaultwidgets.add(DevItemWidget().apply {
@@ -70,7 +70,7 @@ class DevDialogFragment : MyBaseDynamicWidgetDialogFragment() {
             paddingLeftPx = 0
             paddingRightPx = 0
             title = "Chucker"
-            on = DevPrefs.getBooleanReturnTrueIfDebug("CHUCKER")
+            isOn = DevPrefs.getBooleanReturnTrueIfDebug("CHUCKER")
             prefsConst = "CHUCKER"
         })
         showData()

@@ -35,7 +35,7 @@ class VersionTextWidget : TextWidget() {
     override fun bind(holder: MyDynamicWidget.DynamicViewHolder) {
         with(holder.itemView) {
             textView.gravity = gravity
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSizePx())
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizePx)
 
             // A null versionName still shows the label, followed by an empty value.
             textView.text = context.getString(R.string.version) + ": " + (this@VersionTextWidget.versionName ?: "")
