@@ -64,7 +64,7 @@ abstract class BaseDynamicWidgetFragment : BaseFragment(), IBaseWidgetFragment {
     override fun onDestroyView() {
         // Interface teardown runs before the Fragment's own onDestroyView.
         super<IBaseWidgetFragment>.onDestroyView()
-        super.onDestroyView()
+        super<BaseFragment>.onDestroyView()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -77,7 +77,7 @@ abstract class BaseDynamicWidgetFragment : BaseFragment(), IBaseWidgetFragment {
      * tolerate the repeat call.
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        super.onActivityCreated(savedInstanceState)
+        super<BaseFragment>.onActivityCreated(savedInstanceState)
         super<IBaseWidgetFragment>.onActivityCreated(savedInstanceState)
         prepare(savedInstanceState)
     }

@@ -15,11 +15,11 @@ class DashboardFragment : BaseDynamicWidgetFragment() {
         // grid whose span count fits 100dp cells into the padded screen width
         layoutManager = GridLayoutManager(
             rootView?.context, DisplayUtils.getNumberOfSpans(
-                desiredSpanSizeInDp = getDp(100),
-                screenInsetInDpLeft = Defaults.paddingLeft,
-                screenInsetInDpRight = Defaults.paddingRight,
-                overallPaddingInDpLeft = Defaults.paddingLeft,
-                overallPaddingInDpRight = Defaults.paddingRight
+                minWidthDp = getDp(100),
+                widgetPaddingLeftDp = Defaults.paddingLeft,
+                widgetPaddingRightDp = Defaults.paddingRight,
+                containerPaddingLeftDp = Defaults.paddingLeft,
+                containerPaddingRightDp = Defaults.paddingRight
             )
         )
         // The left and right padding here match the insets passed to getNumberOfSpans above.

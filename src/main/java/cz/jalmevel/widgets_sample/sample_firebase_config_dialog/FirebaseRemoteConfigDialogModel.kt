@@ -1,8 +1,11 @@
 package cz.jalmevel.widgets_sample.sample_firebase_config_dialog
 
+import com.squareup.moshi.JsonClass
+
 /**
  * Property names must match the JSON keys in the remote config value.
  */
+@JsonClass(generateAdapter = true)
 data class FirebaseRemoteConfigDialogModel(
     var title: String? = null,
     var message: String? = null,

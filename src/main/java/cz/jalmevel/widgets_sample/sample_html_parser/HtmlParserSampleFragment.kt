@@ -10,7 +10,7 @@ import cz.jalmevel.widgets_sample.widgets.W
  * Lists the bundled HTML samples. Tapping an entry opens the renderer with that raw resource.
  */
 class HtmlParserSampleFragment : BaseDynamicWidgetFragment() {
-    override var title = "Htmp Parser"
+    override var title: String? = "Htmp Parser"
 
     /**
      * The list is built from fixed raw resources, so nothing is fetched.

@@ -19,7 +19,7 @@ import cz.jalmevel.widgets_sample.R
 import cz.jalmevel.widgets_sample.fragments.BaseDynamicWidgetFragment
 
 class HtmlRendererFragment : BaseDynamicWidgetFragment() {
-    override var title = "Htmp Renderer"
+    override var title: String? = "Htmp Renderer"
 
     /**
      * Returns a widget only for custom "Map" blocks. Every other block, and every table, gets

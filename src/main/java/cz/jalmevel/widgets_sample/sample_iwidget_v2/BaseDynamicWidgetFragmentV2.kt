@@ -60,7 +60,7 @@ open class BaseDynamicWidgetFragmentV2 : BaseFragment(), IBaseWidgetFragment2 {
     override fun onDestroyView() {
         // Widget teardown runs before BaseFragment's own onDestroyView.
         super<IBaseWidgetFragment2>.onDestroyView()
-        super.onDestroyView()
+        super<BaseFragment>.onDestroyView()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -84,7 +84,7 @@ open class BaseDynamicWidgetFragmentV2 : BaseFragment(), IBaseWidgetFragment2 {
                 // The range is inclusive, giving ten buttons labelled "1 Tlačítko" to "10
                 // Tlačítko".
                 for (i in 1..10) {
-                    model.add(W.buttonWidget("$i Tlačítko", null) as MyDynamicWidget)
+                    model.add(W.buttonWidget("$i Tlačítko", null) as MyDynamicWidget<MyDynamicWidget.DynamicViewHolder>)
                 }
                 w.adapter?.updateData(model)
 

@@ -89,27 +89,27 @@ class LiveDataDetailFragment : BaseDynamicWidgetFragment() {
             model.add(
                 W.buttonWidget(country.name ?: "?", View.OnClickListener {
 
-                }) as MyDynamicWidget
+                }) as MyDynamicWidget<MyDynamicWidget.DynamicViewHolder>
             )
             model.add(
                 W.buttonWidget(country.nativeName ?: "?", View.OnClickListener {
 
-                }) as MyDynamicWidget
+                }) as MyDynamicWidget<MyDynamicWidget.DynamicViewHolder>
             )
             model.add(
                 W.buttonWidget(country.capital ?: "?", View.OnClickListener {
 
-                }) as MyDynamicWidget
+                }) as MyDynamicWidget<MyDynamicWidget.DynamicViewHolder>
             )
             model.add(
                 W.buttonWidget(country.alpha2Code, View.OnClickListener {
 
-                }) as MyDynamicWidget
+                }) as MyDynamicWidget<MyDynamicWidget.DynamicViewHolder>
             )
             model.add(
                 W.buttonWidget(country.region ?: "?", View.OnClickListener {
 
-                }) as MyDynamicWidget)
+                }) as MyDynamicWidget<MyDynamicWidget.DynamicViewHolder>)
 
         }
 
@@ -119,7 +119,7 @@ class LiveDataDetailFragment : BaseDynamicWidgetFragment() {
                 model.add(
                     W.buttonWidget(user.name ?: "Unknown name", View.OnClickListener {
 
-                    }) as MyDynamicWidget
+                    }) as MyDynamicWidget<MyDynamicWidget.DynamicViewHolder>
                 )
             }
         }

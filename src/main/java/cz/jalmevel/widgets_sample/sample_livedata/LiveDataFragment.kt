@@ -34,7 +34,7 @@ class LiveDataFragment: BaseDynamicWidgetFragment()
     override var withRefresh = false
     override var isObserverSet = false
 
-    override fun createAdapter(): MyDynamicWidgetRecyclerAdapter? {
+    override fun createAdapter(): MyDynamicWidgetRecyclerAdapter {
         return MyDynamicWidgetRecyclerAdapter(
             activity!!,
             MyMapperContext().apply {
@@ -47,7 +47,7 @@ class LiveDataFragment: BaseDynamicWidgetFragment()
      * Three spans; the 1 is StaggeredGridLayoutManager.VERTICAL.
      */
     override fun initAdditional() {
-        this.setLayoutManager(StaggeredGridLayoutManager(3, 1))
+        this.layoutManager = StaggeredGridLayoutManager(3, 1)
     }
 
     override fun loadData() {

@@ -27,7 +27,7 @@ class UpdateWidgetFragment  : BaseDynamicWidgetFragment() {
 
         val widget = TextWidget()
         widget.text = "Klikni na me +"
-        widget.setOnClickListener(object : View.OnClickListener {
+        widget.onClickListener = (object : View.OnClickListener {
             override fun onClick(it: View) {
                 counter ++
                 counterTextWidget.text = counter.toString() + " x kliknuti na prvni widget"
@@ -39,7 +39,7 @@ class UpdateWidgetFragment  : BaseDynamicWidgetFragment() {
 
         val widget2 = TextWidget()
         widget2.text = "Klikni na me -"
-        widget2.setOnClickListener(object : View.OnClickListener {
+        widget2.onClickListener = (object : View.OnClickListener {
             override fun onClick(it: View) {
                 // There is no lower bound, so clicking the minus button can make the counter
                 // negative, for example -1 after one click from 0.

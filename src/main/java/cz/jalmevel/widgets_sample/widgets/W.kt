@@ -14,9 +14,9 @@ object W {
         val button = ButtonWidget()
 
         // Search text matches the visible label, so filtering finds the button by what it shows.
-        button.setSearchText(text)
-        button.setText(text)
-        button.setOnClickListener(onClickListener)
+        button.searchText = text
+        button.text = text
+        button.onClickListener = onClickListener
 
         return button
     }
@@ -24,10 +24,10 @@ object W {
     fun movieWidget(title: String, flagcode: String, nc: NavigationController): CountryGridWidget {
         val movie = CountryGridWidget()
 
-        movie.setTitle(title)
+        movie.title = title
         // The same flagcode picks the flag image and is passed to the detail screen on click.
-        movie.setImageUrl("http://www.countryflags.io/$flagcode/flat/64.png")
-        movie.setListener { _ ->
+        movie.imageUrl = "http://www.countryflags.io/$flagcode/flat/64.png"
+        movie.listener = View.OnClickListener { _ ->
             nc.navigateToLiveDataDetailFragment(flagcode)
         }
 
@@ -36,28 +36,28 @@ object W {
 
     fun textWidget(title: String): TextWidget {
         val textWidget = TextWidget()
-        textWidget.setText(title)
-        textWidget.setTextColorRes(R.color.black)
+        textWidget.text = title
+        textWidget.textColorRes = R.color.black
         return textWidget
     }
 
     fun imageWidgetFromRes(imageRes:Int): ImageWidget {
         val imageWidget = ImageWidget()
         // getDp turns 500 dp into pixels for a fixed image height.
-        imageWidget.setHeightPx(getDp(500))
-        imageWidget.setRecyclable(false)
-        imageWidget.setDrawableRes(imageRes)
-        imageWidget.setTextColorRes(R.color.black)
+        imageWidget.heightPx = getDp(500)
+        imageWidget.isRecyclable = false
+        imageWidget.drawableRes = imageRes
+        imageWidget.textColorRes = R.color.black
         return imageWidget
 
     }
 
     fun imageWidgetFromUrl(url:String): ImageWidget {
         val imageWidget = ImageWidget()
-        imageWidget.setHeightPx(getDp(500))
-        imageWidget.setRecyclable(false)
-        imageWidget.setUrl(url)
-        imageWidget.setTextColorRes(R.color.black)
+        imageWidget.heightPx = getDp(500)
+        imageWidget.isRecyclable = false
+        imageWidget.url = url
+        imageWidget.textColorRes = R.color.black
         return imageWidget
     }
 
@@ -75,20 +75,20 @@ object W {
      */
     fun ratioWidget(ratioWidth:Int, ratioHeight:Int): RatioWidget{
         val rW = RatioWidget()
-        rW.setRatioHeight(ratioHeight)
-        rW.setRatioWidth(ratioWidth)
+        rW.ratioHeight = ratioHeight
+        rW.ratioWidth = ratioWidth
         return rW
     }
 
     fun dragableWidget(title: String): DraggableWidget {
         val dW = DraggableWidget()
-        dW.setText(title)
+        dW.text = title
         // 10 dp padding on left, top and right; no bottom padding is set here.
-        dW.setPaddingLeftPx(getDp(10))
-        dW.setPaddingTopPx(getDp(10))
-        dW.setPaddingTopPx(getDp(10))
-        dW.setPaddingRightPx(getDp(10))
-        dW.setTextColorRes(R.color.black)
+        dW.paddingLeftPx = getDp(10)
+        dW.paddingTopPx = getDp(10)
+        dW.paddingTopPx = getDp(10)
+        dW.paddingRightPx = getDp(10)
+        dW.textColorRes = R.color.black
         return dW
 
     }
@@ -102,7 +102,7 @@ object W {
     fun dashboardWidget(): DashboardWidget {
         val dW = DashboardWidget()
         // Always shows the delete drawable.
-        dW.setImageSrc(R.drawable.delete)
+        dW.imageSrc = R.drawable.delete
         return dW
     }
 

@@ -47,7 +47,7 @@ class FilterFragment : BaseDynamicWidgetFragment() {
     }
 
     override fun initAdditional() {
-        setShowAlphabetScroller(true)
+        showAlphabetScroller = true
     }
 
     override fun loadData() {
@@ -63,12 +63,12 @@ class FilterFragment : BaseDynamicWidgetFragment() {
             // Multiples of three get a colour group of their own: 3, 6 and 9 here, and 12, 15 and
             // 18 in the second loop. Every other button goes into "modra".
             if(i%3==0){
-                b.setTextColorRes(R.color.red)
+                b.textColorRes = R.color.red
                 // Group names here must match the checkbox texts exactly, because filter() passes
                 // the checked texts as its group list.
                 b.groups.add("cervena")
             } else{
-                b.setTextColorRes(R.color.blue)
+                b.textColorRes = R.color.blue
                 b.groups.add("modra")
             }
             // Each button also carries its range group, so it always belongs to two groups.
@@ -78,11 +78,11 @@ class FilterFragment : BaseDynamicWidgetFragment() {
         for (i in 11..20) {
             val b: ButtonWidget = W.buttonWidget("$i tlacitko $i", View.OnClickListener { Toast.makeText(activity!!, "tlacitko $i", Toast.LENGTH_SHORT).show() })
             if(i%3==0){
-                b.setTextColorRes(R.color.green)
-                b.setTextColorRes(R.color.green)
+                b.textColorRes = R.color.green
+                b.textColorRes = R.color.green
                 b.groups.add("zelena")
             } else{
-                b.setTextColorRes(R.color.blue)
+                b.textColorRes = R.color.blue
                 b.groups.add("modra")
             }
             b.groups.add("11-20")
@@ -117,7 +117,7 @@ class FilterFragment : BaseDynamicWidgetFragment() {
         }
         // This runs again on every checkbox toggle and every search text change, each time with
         // the current search text and all checked boxes.
-        adapter?.let { ETFilter(it, searchText, null, filterList) }
+        adapter?.ETFilter(searchText, null, filterList)
     }
 
     fun prepareFilterCheckboxes() {
