@@ -17,10 +17,10 @@ import org.robolectric.shadows.ShadowDialog
 
 /** Drives the app as a user would: the main menu, a tap on a screen's button, the screen it opens. */
 object AppDriver {
-    /** Lets the main thread run what is due, and background work (network, Room) finish, for up to ms. */
-    fun settle(ms: Long = 1500) {
+    /** Lets the main thread run what is due, and background work (network, Room) finish, for ms or until done. */
+    fun settle(ms: Long = 1500, done: () -> Boolean = { false }) {
         val end = System.currentTimeMillis() + ms
-        while (System.currentTimeMillis() < end) {
+        while (System.currentTimeMillis() < end && !done()) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }

@@ -82,6 +82,7 @@ class DiffUtilFragment : BaseDynamicWidgetFragment(), DiffWidgetDeleage {
         model.addModel(newModel)
 
         adapter?.registerWidgetsIfYouNeed()
+        adapter?.let { diffResult.dispatchUpdatesTo(it) }
 
 
 

@@ -44,6 +44,8 @@ class AnimationWidget : MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHolder>()
                 } else {
                     AnimationIcons.drawDropDownIcon(tempCanvas, 1f)
                 }
+                // The bitmap changed under the image view, which then has to redraw it.
+                it.invalidate()
             }
 
         })
