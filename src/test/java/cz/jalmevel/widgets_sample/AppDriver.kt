@@ -29,7 +29,7 @@ object AppDriver {
 
     fun startMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { settle(300) }
 
-    fun menuList(main: MainActivity): RecyclerView = main.findViewById(cz.jalmevel.et_kutils.R.id.fragmentDynamicBaseRecyclerView)
+    fun menuList(main: MainActivity): RecyclerView = list(main)
 
     /** Taps the menu button of the screen and starts the SampleActivity that the tap asks for. */
     fun open(main: MainActivity, type: FragmentType, ms: Long = 1500): SampleActivity {
@@ -41,6 +41,18 @@ object AppDriver {
         list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(cz.jalmevel.et_kutils.R.id.button).performClick()
         val intent = shadowOf(main).nextStartedActivity
         return Robolectric.buildActivity(SampleActivity::class.java, intent).setup().get().also { settle(ms) }
+    }
+
+    /** The widget list of the screen that the activity shows. */
+    fun list(activity: AppCompatActivity): RecyclerView = activity.findViewById(cz.jalmevel.et_kutils.R.id.fragmentDynamicBaseRecyclerView)
+
+    fun adapter(activity: AppCompatActivity) = list(activity).adapter as MyDynamicWidgetRecyclerAdapter
+
+    /** The row at position, scrolled into view. */
+    fun row(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        settle(50)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     /** The dialog that the activity shows, if any. */

@@ -27,6 +27,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import cz.jalmevel.widgets_sample.AppDriver.adapter
+import cz.jalmevel.widgets_sample.AppDriver.list
+import cz.jalmevel.widgets_sample.AppDriver.row
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -40,13 +43,6 @@ import java.io.File
 class ScreensElevenToTwentyTest {
     private val main by lazy { AppDriver.startMain() }
 
-    private fun list(activity: SampleActivity): RecyclerView = activity.findViewById(cz.jalmevel.et_kutils.R.id.fragmentDynamicBaseRecyclerView)
-    private fun adapter(activity: SampleActivity) = list(activity).adapter as MyDynamicWidgetRecyclerAdapter
-    private fun row(list: RecyclerView, position: Int): View {
-        list.scrollToPosition(position)
-        AppDriver.settle(50)
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
     private fun tapText(activity: SampleActivity, text: String) {
         val list = list(activity)
         val position = adapter(activity).model.indexOfFirst { (it as? cz.jalmevel.et_kutils.widgetBase.widgets.ButtonWidget)?.text == text || (it as? TextWidget)?.text == text }

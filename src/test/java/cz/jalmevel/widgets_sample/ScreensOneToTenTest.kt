@@ -20,6 +20,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import cz.jalmevel.widgets_sample.AppDriver.adapter
+import cz.jalmevel.widgets_sample.AppDriver.list
+import cz.jalmevel.widgets_sample.AppDriver.row
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
@@ -34,13 +37,6 @@ class ScreensOneToTenTest {
         SampleDatabase.dbInstance = null
     }
 
-    private fun list(activity: SampleActivity): RecyclerView = activity.findViewById(cz.jalmevel.et_kutils.R.id.fragmentDynamicBaseRecyclerView)
-    private fun adapter(activity: SampleActivity) = list(activity).adapter as MyDynamicWidgetRecyclerAdapter
-    private fun row(list: RecyclerView, position: Int): View {
-        list.scrollToPosition(position)
-        AppDriver.settle(50)
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
 
     @Test
     fun liveDataGridOpensTheCountryDetail() {
