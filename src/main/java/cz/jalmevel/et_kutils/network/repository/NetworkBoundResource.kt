@@ -50,15 +50,20 @@ abstract class NetworkBoundResource<ResultType, RequestType> {
             when (response) {
                 is ApiSuccessResponse -> diskIO.execute {
                     saveCallResult(processResponse(response))
-                    mainThread.post { result.addSource(loadFromDb()) { setValue(Resource.success(it)) } }
+                    mainThread.post { showFreshFromDb() }
                 }
-                is ApiEmptyResponse -> result.addSource(loadFromDb()) { setValue(Resource.success(it)) }
+                is ApiEmptyResponse -> showFreshFromDb()
                 is ApiErrorResponse -> {
                     onFetchFailed()
                     result.addSource(dbSource) { setValue(Resource.error(response.errorMessage, it)) }
                 }
             }
         }
+    }
+
+    /** After a fetch: the database's value, read anew, is the result. */
+    private fun showFreshFromDb() {
+        result.addSource(loadFromDb()) { setValue(Resource.success(it)) }
     }
 
     protected open fun onFetchFailed() {}
