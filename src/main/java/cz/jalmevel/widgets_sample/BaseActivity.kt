@@ -1,6 +1,7 @@
 package cz.jalmevel.widgets_sample
 
 import android.os.Bundle
+import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 
@@ -23,5 +24,12 @@ open class BaseActivity : AppCompatActivity() {
 
     fun secActualFragment(fragment: Fragment) {
         actualFragment = fragment
+    }
+
+    /** The action bar's up arrow goes back as the back key does. */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != android.R.id.home) return super.onOptionsItemSelected(item)
+        onBackPressed()
+        return true
     }
 }

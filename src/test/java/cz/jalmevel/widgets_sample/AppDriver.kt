@@ -31,8 +31,8 @@ object AppDriver {
 
     fun menuList(main: MainActivity): RecyclerView = list(main)
 
-    /** Taps the menu button of the screen and starts the SampleActivity that the tap asks for. */
-    fun open(main: MainActivity, type: FragmentType, ms: Long = 1500): SampleActivity {
+    /** Taps the menu button of the screen and starts the SampleActivity that the tap asks for; created sees it before its first layout. */
+    fun open(main: MainActivity, type: FragmentType, ms: Long = 1500, created: (SampleActivity) -> Unit = {}): SampleActivity {
         val list = menuList(main)
         val adapter = list.adapter as MyDynamicWidgetRecyclerAdapter
         val position = adapter.model.indexOfFirst { (it as ButtonWidget).text == type.title }
@@ -40,7 +40,8 @@ object AppDriver {
         shadowOf(Looper.getMainLooper()).idle()
         list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(cz.jalmevel.et_kutils.R.id.button).performClick()
         val intent = shadowOf(main).nextStartedActivity
-        return Robolectric.buildActivity(SampleActivity::class.java, intent).setup().get().also { settle(ms) }
+        val controller = Robolectric.buildActivity(SampleActivity::class.java, intent).create().also { created(it.get()) }
+        return controller.start().postCreate(null).resume().visible().topActivityResumed(true).get().also { settle(ms) }
     }
 
     /** The widget list of the screen that the activity shows. */

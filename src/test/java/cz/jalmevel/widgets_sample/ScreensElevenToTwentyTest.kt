@@ -187,7 +187,9 @@ class ScreensElevenToTwentyTest {
         }
     }
 
+    /** Native graphics, as the start runs it. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun qrCodeIsDecodedToastedAndTheScreenCloses() {
         val matrix = QRCodeWriter().encode("https://example.org/qr", BarcodeFormat.QR_CODE, 200, 200)
         val image = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)

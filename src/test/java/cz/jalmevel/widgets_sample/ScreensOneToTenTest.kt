@@ -61,6 +61,8 @@ class ScreensOneToTenTest {
         val adapter = adapter(screen)
         assertEquals(20, adapter.itemCount)
         assertTrue(adapter.sections.isNotEmpty())
+        fun colour(position: Int) = row(list(screen), position).findViewById<TextView>(cz.jalmevel.et_kutils.R.id.button).currentTextColor
+        assertEquals(listOf(R.color.blue, R.color.red, R.color.green).map { screen.getColor(it) }, listOf(colour(0), colour(2), colour(11)))
         fun shown() = adapter.model.map { (it as ButtonWidget).text.substringBefore(' ').toInt() }
         fragment.searchText = "5 "
         fragment.filter(); AppDriver.settle(100)
@@ -87,9 +89,13 @@ class ScreensOneToTenTest {
         AppDriver.settle(300)
         val pager = screen.supportFragmentManager.fragments.filterIsInstance<cz.jalmevel.et_gallery.PhotoPagerFragment>().single()
         assertEquals(4, (pager.requireView() as androidx.viewpager.widget.ViewPager).currentItem)
-        screen.onBackPressed()
+        // The action bar's up arrow goes back as the back key does: to the grid, then out of the screen.
+        org.robolectric.Shadows.shadowOf(screen).clickMenuItem(android.R.id.home)
         AppDriver.settle(300)
         assertTrue(screen.supportFragmentManager.fragments.none { it is cz.jalmevel.et_gallery.PhotoPagerFragment })
+        assertFalse(screen.isFinishing)
+        org.robolectric.Shadows.shadowOf(screen).clickMenuItem(android.R.id.home)
+        assertTrue(screen.isFinishing)
     }
 
     @Test
@@ -115,9 +121,14 @@ class ScreensOneToTenTest {
         assertTrue(dialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled)
     }
 
+    /** Native graphics, as the start runs it; a layout that never settles fails. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun weightedRowsStretchOneToTwo() {
-        val screen = AppDriver.open(main, FragmentType.WEIGHT_WIDGET)
+        var passes = 0
+        val screen = AppDriver.open(main, FragmentType.WEIGHT_WIDGET) {
+            it.window.decorView.viewTreeObserver.addOnGlobalLayoutListener { check(++passes < 100) { "the layout never settles" } }
+        }
         val list = list(screen)
         val one = list.getChildAt(1).height
         val two = list.getChildAt(3).height

@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
@@ -35,6 +36,7 @@ class StartApp {
             out.append("== dialog\n")
             AppDriver.texts(dialog.window?.decorView).forEach { out.append(it).append('\n') }
         }
+        ShadowToast.getTextOfLatestToast()?.let { out.append("== toast\n").append(it).append('\n') }
         val dir = File("target/start").apply { mkdirs() }
         val name = screen.ifEmpty { "MAIN" }
         File(dir, "$name.txt").writeText(out.toString())

@@ -2,6 +2,7 @@
 package com.kbeanie.multipicker.api
 
 import android.content.Intent
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import com.kbeanie.multipicker.core.ImagePickerImpl
 import java.io.File
@@ -23,7 +24,9 @@ class CameraImagePicker(fragment: Fragment) : ImagePickerImpl(fragment) {
     fun pickImage(): String {
         val file = File(fragment.requireContext().cacheDir, "camera_${System.currentTimeMillis()}.jpg")
         path = file.absolutePath
-        fragment.startActivityForResult(Intent("android.media.action.IMAGE_CAPTURE").putExtra("output", android.net.Uri.fromFile(file)), 4222)
+        // The camera app gets a content:// URI of the file, through the app's FileProvider.
+        val uri = FileProvider.getUriForFile(fragment.requireContext(), fragment.requireContext().packageName + ".fileprovider", file)
+        fragment.startActivityForResult(Intent("android.media.action.IMAGE_CAPTURE").putExtra("output", uri).addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION), 4222)
         return file.absolutePath
     }
 

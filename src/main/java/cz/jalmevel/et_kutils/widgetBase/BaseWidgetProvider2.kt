@@ -101,17 +101,19 @@ abstract class BaseWidgetProvider2 : IBaseWidgetFragment {
                 // summing to 400 px give a pool of 400 px.
                 totalHeightToStretch += recyclerViewHeight - recyclerViewChildrenSum
 
-                // Weights 1 and 3 over a 400 px pool give 100 px and 300 px.
+                // Weights 1 and 3 over a 400 px pool give 100 px and 300 px. Each height runs
+                // between whole-pixel boundaries, so the heights fill the pool and the layout settles.
+                var weightBefore = 0
                 model?.forEachIndexed { idx, widget ->
                     widget as MyDynamicWidget
                     widget.weight?.let { w ->
-                        val percentageOfWeight: Float =
-                            (w.toFloat() / totalWeight)
+                        val top = totalHeightToStretch * weightBefore / totalWeight
+                        weightBefore += w
+                        val height = totalHeightToStretch * weightBefore / totalWeight - top
                         recyclerView?.getChildAt(idx)?.let {
-                            it.layoutParams.height =
-                                (totalHeightToStretch * percentageOfWeight).toInt()
+                            it.layoutParams.height = height
 
-                            it.minimumHeight = (totalHeightToStretch * percentageOfWeight).toInt()
+                            it.minimumHeight = height
                         }
                     }
                 }

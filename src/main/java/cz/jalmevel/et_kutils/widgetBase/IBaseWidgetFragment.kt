@@ -100,19 +100,23 @@ interface IBaseWidgetFragment {
 
                 // Weighted children share their current heights plus the free space. E.g. list
                 // 1000, content 600, weighted children 100 (weight 1) and 200 (weight 2):
-                // realHeight 700, weightSum 3, new heights 233 and 466.
+                // realHeight 700, weightSum 3, new heights 233 and 467.
                 realHeight += (recyclerViewHeight - recyclerViewContentHeight)
 
+                var weightBefore = 0
                 model?.forEachIndexed { index, widget ->
                     val widgetT = widget as MyDynamicWidget
 
                     widgetT.weight?.also {
                         // weightSum is at least one weight here, because this only runs for
-                        // widgets that have a weight.
-                        val heighWithRatio = it.toFloat() / weightSum
+                        // widgets that have a weight. Each height runs between whole-pixel
+                        // boundaries, so the heights add up to realHeight and the layout settles.
+                        val top = realHeight * weightBefore / weightSum
+                        weightBefore += it
+                        val height = realHeight * weightBefore / weightSum - top
                         recyclerView?.getChildAt(index)?.also {v ->
-                            v.layoutParams.height = (realHeight * heighWithRatio).toInt()
-                            v.minimumHeight = (realHeight * heighWithRatio).toInt()
+                            v.layoutParams.height = height
+                            v.minimumHeight = height
                         }
                     }
                 }

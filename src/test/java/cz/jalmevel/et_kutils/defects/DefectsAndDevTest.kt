@@ -244,4 +244,22 @@ class DefectsAndDevTest {
         helper.handleOnActivityResult(3111, Activity.RESULT_CANCELED, null)
         assertNotNull(changed)
     }
+
+    @Test
+    fun cameraPickHandsTheCameraAContentUriAndTakesItsPhoto() {
+        val hostFragment = host(MyDynamicWidgetListModel())
+        val widget = ImagePickWidget()
+        val helper = EternalPickerHelper(hostFragment, widget)
+        helper.setupCameraPicker()
+        helper.pickCamera()
+        val started = shadowOf(hostFragment.requireActivity()).nextStartedActivityForResult
+        val output = started.intent.getParcelableExtra<Uri>(android.provider.MediaStore.EXTRA_OUTPUT)!!
+        assertEquals("content", output.scheme)
+        // The camera app writes its photo through the URI it was given.
+        app.contentResolver.openOutputStream(output)!!.use { Bitmap.createBitmap(64, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        helper.handleOnActivityResult(4222, Activity.RESULT_OK, null)
+        val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(widget.imagePath, options)
+        assertEquals(64, options.outWidth)
+    }
 }

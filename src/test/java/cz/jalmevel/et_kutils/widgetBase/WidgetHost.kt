@@ -37,9 +37,11 @@ class WidgetHostFragment(private val widgets: MyDynamicWidgetListModel, private 
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-/** Shows the fragment in an activity and lets it lay out its list. */
+/** Shows the fragment in an activity and lets it lay out its list; a layout that never settles fails. */
 fun host(widgets: MyDynamicWidgetListModel, setup: BaseWidgetProvider2.() -> Unit = {}): WidgetHostFragment {
     val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    var passes = 0
+    activity.window.decorView.viewTreeObserver.addOnGlobalLayoutListener { check(++passes < 1000) { "the layout never settles" } }
     val fragment = WidgetHostFragment(widgets, setup)
     activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
     idle()

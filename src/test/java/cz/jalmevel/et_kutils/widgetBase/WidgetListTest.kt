@@ -135,6 +135,7 @@ class WidgetListTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun weightedWidgetsShareTheFreeHeight() {
         val one = SpaceWidget().apply { heightPx = 10; weight = 1 }
         val two = SpaceWidget().apply { heightPx = 10; weight = 2 }

@@ -149,8 +149,9 @@ open class ButtonWidget : MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHolder>
         }
 
         holder.itemView.findViewById<AppCompatButton>(R.id.button).compoundDrawablePadding = paddingDrawablePx
-        if(textColor != null) {
-            holder.itemView.findViewById<AppCompatButton>(R.id.button).setTextColor(textColor!!)
+        // textColorRes set directly (not through setTextColor) takes effect here too.
+        (textColor ?: textColorRes?.let { context.getETColor(it) })?.let {
+            holder.itemView.findViewById<AppCompatButton>(R.id.button).setTextColor(it)
         }
 
         // Must be assigned before buttonEnable below, which reads buttonL.
