@@ -103,7 +103,7 @@ class AnimationUtils {
         fun expand(v: View, timeMs: Long? = null) {
             // The target height is measured before the height is set to 0, so the final size is
             // known.
-            v.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            v.measure(View.MeasureSpec.makeMeasureSpec((v.parent as View).width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
             val targtetHeight = v.measuredHeight
             // Height 0 before VISIBLE stops the view from showing at full size for one frame.
             v.layoutParams.height = 0

@@ -17,6 +17,8 @@ class DateUtils {
             calendar.time = date
             calendar.set(Calendar.HOUR_OF_DAY, 0)
             calendar.set(Calendar.MINUTE, 0)
+            calendar.set(Calendar.SECOND, 0)
+            calendar.set(Calendar.MILLISECOND, 0)
             return calendar.time
         }
 
@@ -94,7 +96,7 @@ class DateUtils {
 
 
         fun isTommorow(date: Date): Boolean {
-            return isDayAfter(date, 1)
+            return isSameDay(date, addXdays(Date(), 1))
         }
 
         fun isSameDay(date: Date, date2: Date): Boolean {

@@ -13,9 +13,9 @@ class DisplayUtils
 {
     companion object
     {
-        // Integer division floors the result: widget 100 plus paddings 10 and 10 gives 120, and
-        // width 1080 minus 20 and 20 gives 1040, so 8 spans. Throws ArithmeticException when the
-        // widget width sums to zero.
+        // The sizes are in dp and are converted to pixels. Integer division floors the result: at
+        // density 1, widget 100 plus paddings 10 and 10 gives 120, and width 1080 minus 20 and 20
+        // gives 1040, so 8 spans. Throws ArithmeticException when the widget width sums to zero.
         fun getNumberOfSpans(
             minWidthDp: Int,
             widgetPaddingLeftDp: Int,
@@ -23,13 +23,13 @@ class DisplayUtils
             containerPaddingLeftDp: Int,
             containerPaddingRightDp: Int
         ): Int {
-            var widgetWidth = minWidthDp.px
-            widgetWidth += widgetPaddingLeftDp.px
-            widgetWidth += widgetPaddingRightDp.px
+            var widgetWidth = minWidthDp.dp
+            widgetWidth += widgetPaddingLeftDp.dp
+            widgetWidth += widgetPaddingRightDp.dp
 
             var screenWidth = Resources.getSystem().displayMetrics.widthPixels
-            screenWidth -= containerPaddingLeftDp.px
-            screenWidth -= containerPaddingRightDp.px
+            screenWidth -= containerPaddingLeftDp.dp
+            screenWidth -= containerPaddingRightDp.dp
 
             return screenWidth / widgetWidth
         }

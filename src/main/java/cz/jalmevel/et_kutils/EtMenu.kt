@@ -172,8 +172,10 @@ class EtMenu {
             }
         })
 
-        // No entry is added to map here; this item works only through the SearchView listeners.
+        // The entry does nothing and only takes the id, so the next item gets its own; this item
+        // works through the SearchView listeners.
         val keyMenuItemId = map.size
+        map[keyMenuItemId] = {}
         return menu.add(group, keyMenuItemId, 0, title).apply {
             setShowAsAction(showAs)
             setIcon(icon)

@@ -51,14 +51,14 @@ class FetchAddressIntentService : IntentService(TAG) {
         }
 
         // Handle case where no address was found.
-        if (addresses.isEmpty()) {
+        if (addresses.isEmpty() || addresses[0].maxAddressLineIndex < 0) {
             // A caught exception's message takes precedence over "no_address_found".
             if (errorMessage.isEmpty()) { errorMessage = "no_address_found" }
             deliverResultToReceiver(FAILURE_RESULT, errorMessage)
 
         } else {
-            // maxAddressLineIndex of 1 gives two lines joined by a newline; -1 gives an empty
-            // range and an empty message.
+            // maxAddressLineIndex of 1 gives two lines joined by a newline; an address with no
+            // lines (-1) is handled above as no address found.
             val address = addresses[0]
             // Fetch the address lines using getAddressLine,
             // join them, and send them to the thread.

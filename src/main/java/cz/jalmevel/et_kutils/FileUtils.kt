@@ -76,11 +76,12 @@ class FileUtils {
             openPdfIntent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION or
                     Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_NEW_TASK
 
+            var intent = openPdfIntent
             if (openPdfIntent.resolveActivity(getAppContext().packageManager) != null) {
-                Intent.createChooser(openPdfIntent, "Zvolte aplikaci pro otevření souboru PDF")
+                intent = Intent.createChooser(openPdfIntent, "Zvolte aplikaci pro otevření souboru PDF")
             }
 
-            startSafe(this, getAppContext(), openPdfIntent)
+            startSafe(this, getAppContext(), intent)
         }
     }
 }

@@ -74,8 +74,8 @@ object MenuUtils {
     }
 
     /**
-     * Search text changes go straight to filteFunction. This item puts no handler in map, so
-     * map.size does not change.
+     * Search text changes go straight to filteFunction. The handler put in map does nothing and
+     * only takes the id, so the next item gets its own.
      */
     fun createSearchMenuItem(menu: Menu, context: Context, title: String, icon: Int, filteFunction: (String) -> Unit , group: Int = 0,
                              showAs: Int = MenuItem.SHOW_AS_ACTION_IF_ROOM): MenuItem {
@@ -105,6 +105,7 @@ object MenuUtils {
         })
 
         val notUsedKey = map.size
+        map[notUsedKey] = {}
         val it = menu.add(group, notUsedKey, 0, title)
         it.setShowAsAction(showAs)
         it.setIcon(icon)

@@ -23,6 +23,9 @@ class TextWidgetUtils {
             // Spans and their positions are read from text and changed on this copy. The copy has
             // the same characters, so those positions hold.
             val buffer = SpannableString(text)
+            // Plain web and e-mail addresses get links too; this drops the HTML's URLSpans from
+            // buffer, and the loop below puts them back.
+            Linkify.addLinks(buffer, linkifyMask)
 
             for (span in currentSpans) {
                 val end = text.getSpanEnd(span)

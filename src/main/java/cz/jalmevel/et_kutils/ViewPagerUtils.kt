@@ -29,7 +29,7 @@ class ViewPagerUtils {
                 val count = it.count
 
                 //Pokud je currentItem uz posledni, tak se to nebude pretacet
-                if (vp.currentItem == count - 1) {
+                if (vp.currentItem >= count - 1) {
                     return
                 }
 

@@ -1004,10 +1004,10 @@ public class AnimationIcons {
         //// Variable Declarations
 
         float secondHandFill = (secs * 199f / (float)60);
-        float minuteHandRotation = (float)(-360*mins % 60/60.0);
+        float minuteHandRotation = (float)(-360*(mins % 60)/60.0);
         // secs = 15 gives −90. The drawing rotates by the negation, +90, a quarter turn clockwise.
         float secondHandRotation = (float)(-360*secs/60.0);
-        float hourHandRotation = (float)(-360*hrs % 12/12.0);
+        float hourHandRotation = (float)(-360*(hrs % 12)/12.0);
 
         //// Rectangle 2 Drawing
 

@@ -44,5 +44,12 @@ class DateFormatTest {
         assertFalse(date(2020, 1, 1, 12, 0).isStartOrEndDate())
         val start = Calendar.getInstance().apply { time = DateUtils.getStartOfDay(date(2020, 1, 1, 15, 30)) }
         assertEquals(0, start.get(Calendar.HOUR_OF_DAY) + start.get(Calendar.MINUTE))
+        val withSeconds = Calendar.getInstance().apply { time = date(2020, 1, 1, 15, 30); set(Calendar.SECOND, 42); set(Calendar.MILLISECOND, 7) }.time
+        assertEquals(date(2020, 1, 1, 0, 0), DateUtils.getStartOfDay(withSeconds))
+
+        val now = java.util.Date()
+        assertFalse(now.isTommorow())
+        assertTrue(now.addXdays(1).isTommorow())
+        assertFalse(now.addXdays(3).isTommorow())
     }
 }

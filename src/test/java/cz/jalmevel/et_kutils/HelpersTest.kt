@@ -21,6 +21,7 @@ import okio.Buffer
 import org.jetbrains.anko.withAlpha
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -68,7 +69,7 @@ class HelpersTest {
         assertEquals(10f * density, 10f.getDp(), 0.001f)
         assertEquals(7, 7.px)
         val width = DisplayUtils.getDisplayWidthPx()
-        assertEquals((width - 40) / 120, DisplayUtils.getNumberOfSpans(100, 10, 10, 20, 20))
+        assertEquals((width - 40.dp) / 120.dp, DisplayUtils.getNumberOfSpans(100, 10, 10, 20, 20))
     }
 
     @Test
@@ -123,8 +124,14 @@ class HelpersTest {
         val search = etMenu.createSearchMenuItem(menu, activity(), "Hledat", android.R.drawable.ic_menu_search, { filter = it }, {}, {})
         (search.actionView as android.widget.SearchView).setQuery("abc", false)
         assertEquals("abc", filter)
+        // an item made after the search item has its own id, not the search item's
+        assertNotEquals(search.itemId, etMenu.createTextMenuItem(menu, "D") { clicked += "D" }.itemId)
+        etMenu.onItemClicked(search.itemId)
 
+        val oldSearch = MenuUtils.createSearchMenuItem(menu, activity(), "Hledat", android.R.drawable.ic_menu_search, { filter = it })
         val old = MenuUtils.createMenuItem(menu, "C", android.R.drawable.ic_menu_add, { clicked += "C" })
+        assertNotEquals(oldSearch.itemId, old.itemId)
+        MenuUtils.onItemClicked(oldSearch.itemId)
         assertTrue(MenuUtils.onItemClicked(old.itemId))
         assertEquals("BAC", clicked)
     }
@@ -172,6 +179,14 @@ class HelpersTest {
         assertEquals(2, pager.currentItem)
         pager.previous()
         assertEquals(1, pager.currentItem)
+
+        val empty = ViewPager(activity())
+        empty.adapter = object : PagerAdapter() {
+            override fun getCount() = 0
+            override fun isViewFromObject(view: View, obj: Any) = false
+        }
+        empty.next()
+        assertEquals(0, empty.currentItem)
     }
 
     @Test

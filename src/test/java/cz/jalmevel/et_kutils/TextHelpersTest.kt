@@ -36,6 +36,13 @@ class TextHelpersTest {
         assertEquals("tel:+420777123456", dial.dataString)
         spans[1].onClick(tv)
         assertEquals(Intent.ACTION_SENDTO, shadowOf(app).nextStartedActivity.action)
+
+        // plain addresses get links too, and a number met twice is linked once in each place
+        TextWidgetUtils.linkifyTextViewEmails(tv, HtmlParserUtils.linkifyPhoneNumbers("Pište na info@example.org, viz www.example.org, volejte 777 123 456, znovu 777 123 456"), 0)
+        val plain = (tv.text as android.text.Spanned).getSpans(0, tv.text.length, URLSpan::class.java).map { it.url }
+        assertTrue(plain.toString(), plain.contains("mailto:info@example.org") && plain.any { it.contains("www.example.org") })
+        assertEquals(2, Regex("<a ").findAll(HtmlParserUtils.linkifyPhoneNumbers("volejte 777 123 456, znovu 777 123 456")).count())
+        assertEquals("Pište na info@example.org, viz www.example.org, volejte 777 123 456, znovu 777 123 456", tv.text.toString())
     }
 
     @Test
@@ -58,6 +65,7 @@ class TextHelpersTest {
         assertTrue(text, text.contains("a") && text.contains("b"))
         assertTrue(text, text.contains("1. x") && text.contains("2. y"))
         assertEquals("x", HtmlExtended.trim("  x \n").toString())
+        assertEquals("před\nmezi\npo", HtmlExtended.fromHtml("před<img src=\"a.png\"/><br/>mezi<br/><img src=\"b.png\"/>po").toString())
     }
 
     @Test

@@ -67,6 +67,8 @@ class ScreensElevenToTwentyTest {
         assertEquals(4, list.adapter!!.itemCount)
         val radio = row(list, 0)
         assertEquals(3, radio.findViewById<RadioGroup>(R.id.radioGroup).childCount)
+        (list.adapter!! as cz.jalmevel.et_kutils.widgetBase.MyDynamicWidgetRecyclerAdapter).bindViewHolder(list.findViewHolderForAdapterPosition(0) as cz.jalmevel.et_kutils.widgetBase.widgets.MyDynamicWidget.DynamicViewHolder, 0)
+        assertEquals(3, radio.findViewById<RadioGroup>(R.id.radioGroup).childCount)
         radio.findViewById<View>(R.id.titleLinearLayout).performClick()
         assertEquals(View.VISIBLE, radio.findViewById<View>(R.id.radioGroup).visibility)
         radio.findViewById<View>(R.id.titleLinearLayout).performClick()
@@ -85,6 +87,9 @@ class ScreensElevenToTwentyTest {
         val before = Bitmap.createBitmap(bitmap)
         icon.performClick()
         assertTrue(!before.sameAs(bitmap))
+        // toggled back, the first icon shows alone, nothing of the second left under it
+        icon.performClick()
+        assertTrue(before.sameAs(bitmap))
         val animated = item.findViewById<ImageView>(R.id.imageView2)
         animated.performClick()
         assertTrue((animated.drawable as AnimationDrawable).isRunning)
@@ -149,6 +154,24 @@ class ScreensElevenToTwentyTest {
         AppDriver.settle(100)
         assertEquals("Nic nebude!", ShadowToast.getTextOfLatestToast())
         assertEquals("https://www.example.org/download", shadowOf(screen).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun firebaseDialogFallsBackWhenTheRemoteValueIsEmpty() {
+        val config = File(RuntimeEnvironment.getApplication().cacheDir, "remote.json").apply { writeText("{\"firebase_remote_config_dialog\": \"\"}") }
+        val served = System.getProperty("firebase.remote.config.url")
+        System.setProperty("firebase.remote.config.url", config.toURI().toString())
+        try {
+            Thread.sleep(1100) // past the one-second fetch interval, so this opening fetches again
+            val screen = AppDriver.open(main, FragmentType.FIREBASE_REMOTE_CONFIG, 100)
+            AppDriver.settle(10_000) { com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("firebase_remote_config_dialog").isEmpty() }
+            list(screen).getChildAt(0).findViewById<View>(R.id.contentLinearLayout).performClick()
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            assertEquals(listOf("?", "?", "?", "?", "?"), AppDriver.texts(dialog.window!!.decorView))
+        } finally {
+            if (served == null) System.clearProperty("firebase.remote.config.url") else System.setProperty("firebase.remote.config.url", served)
+            Thread.sleep(1100) // so that the next opening fetches the served value again
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package cz.jalmevel.widgets_sample
 
 import android.view.View
 import android.widget.CheckBox
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -17,6 +18,7 @@ import cz.jalmevel.widgets_sample.widgets.DiffWidget
 import cz.jalmevel.widgets_sample.widgets.StaticCheckBoxWidget
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -47,6 +49,8 @@ class ScreensOneToTenTest {
         assertEquals(4, grid.adapter!!.itemCount)
         assertEquals(View.GONE, screen.findViewById<View>(cz.jalmevel.et_kutils.R.id.fl_loading).visibility)
         val czech = (0 until 4).map { row(grid, it) }.first { it.findViewById<TextView>(cz.jalmevel.et_kutils.R.id.txt_title).text.startsWith("Czech") }
+        // the flag's URL is loaded, with the avatar standing in until it comes or when it fails
+        assertNotNull(czech.findViewById<ImageView>(cz.jalmevel.et_kutils.R.id.img_thumbnail).drawable)
         czech.performClick()
         AppDriver.settle(10_000) { adapter(screen).itemCount == 8 }
         val texts = adapter(screen).model.map { (it as ButtonWidget).text }

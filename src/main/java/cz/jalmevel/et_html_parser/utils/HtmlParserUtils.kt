@@ -12,9 +12,10 @@ class HtmlParserUtils {
 
         //Do stringu přidá <a> tag k číslu
         fun linkifyPhoneNumbers(text: String): String {
-            // Each match is replaced in the accumulated result, not in the original text.
+            // Each match is replaced in the accumulated result, not in the original text. replace
+            // links every copy at once, so a number met twice is taken only once.
             var res = text
-            getMatches(text, phoneRegex).forEach { phone ->
+            getMatches(text, phoneRegex).distinct().forEach { phone ->
                 var number = replaceAllRegex(phone, "[^0-9+]", "")
                 // Numbers without an international prefix are treated as Czech, e.g. " 123 456
                 // 789" gives tel:+420123456789, while "00420 123456789" stays 00420123456789.

@@ -134,8 +134,10 @@ class DefectWidget(id: Long) : MyDynamicWidget<MyDynamicWidget.DynamicViewHolder
                     .listener(defaultListenerBitmap(findViewById<ProgressBar>(R.id.progressBar)))
                     .into(findViewById<AppCompatImageView>(R.id.imageThumb))
             } else {
-                // With no path and no URL, clear the image so a bitmap set by an earlier bind does
-                // not stay visible.
+                // With no path and no URL, cancel an earlier bind's load and its spinner, and clear
+                // the image so a bitmap set by that bind does not stay visible.
+                GlideApp.with(appContext).clear(findViewById<AppCompatImageView>(R.id.imageThumb))
+                findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
                 findViewById<AppCompatImageView>(R.id.imageThumb).setImageResource(android.R.color.transparent)
             }
 

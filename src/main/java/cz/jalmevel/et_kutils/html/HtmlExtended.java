@@ -15,7 +15,7 @@ public class HtmlExtended {
         this.html = html;
 
         // Drop images and paragraph tags; paragraph ends become line breaks
-        this.html = this.html.replaceAll("<img.+/(img)*>", "");
+        this.html = this.html.replaceAll("<img.+?/(img)*>", "");
         this.html = this.html.replaceAll("<p.*?>", "");
         this.html = this.html.replaceAll("</p>", "<br/>");
 

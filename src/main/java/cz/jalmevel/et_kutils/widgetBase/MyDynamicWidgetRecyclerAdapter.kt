@@ -23,8 +23,8 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 /**
- * Rows come from model. filtredModel is the source the filter searches and the list drag-and-drop
- * reorders.
+ * Rows come from model, which drag-and-drop reorders. filtredModel is the source the filter
+ * searches.
  */
 class MyDynamicWidgetRecyclerAdapter (context: Context, protected val mapperContext: MyMapperContext) : RecyclerView.Adapter<MyDynamicWidget.DynamicViewHolder>(), Filterable, SectionIndexer, SwipeAndDragHelper.SwipeAndDragHelperDelegate {
 
@@ -160,10 +160,11 @@ class MyDynamicWidgetRecyclerAdapter (context: Context, protected val mapperCont
     }
 
     override fun getFilter(): Filter {
-        // The filter is created once and keeps the filtredModel instance held at this first call.
+        // The filter is created once and always searches the current filtredModel.
         if(filter == null) {
             filter = CustomFilter(filtredModel, this)
         }
+        filter!!.filterList = filtredModel
         return filter!!
     }
 
@@ -174,9 +175,8 @@ class MyDynamicWidgetRecyclerAdapter (context: Context, protected val mapperCont
     private lateinit var sectionPositions: ArrayList<Int>
 
     override fun getSections(): Array<Any?> {
-        // sectionPositions is filled in step with sections. i counts only widgets with non-empty
-        // search text. Search texts "Ábel", "adam", "2x" give sections A and #, with positions 0
-        // and 2.
+        // sectionPositions is filled in step with sections. i is the widget's position in model.
+        // Search texts "Ábel", "adam", "2x" give sections A and #, with positions 0 and 2.
         val sections: ArrayList<String> = ArrayList(26)
         this.sectionPositions = ArrayList(26)
         var i = 0
@@ -192,8 +192,8 @@ class MyDynamicWidgetRecyclerAdapter (context: Context, protected val mapperCont
                     sections.add(StrippedSection)
                     sectionPositions.add(i)
                 }
-                i += 1
             }
+            i += 1
         }
         return sections.toArray()
     }
@@ -213,11 +213,11 @@ class MyDynamicWidgetRecyclerAdapter (context: Context, protected val mapperCont
     var swipeAndDragHelperDelegate: SwipeAndDragHelper.SwipeAndDragHelperDelegate? = null
 
     override fun onViewMoved(oldPosition: Int, newPosition: Int) {
-        // This reorders filtredModel, not model. The item is removed before it is inserted at
+        // This reorders model, the shown rows. The item is removed before it is inserted at
         // newPosition.
-        val targetW = filtredModel.get(oldPosition)
-        filtredModel.remove(oldPosition)
-        filtredModel.add(newPosition, targetW)
+        val targetW = model.get(oldPosition)
+        model.remove(oldPosition)
+        model.add(newPosition, targetW)
         notifyItemMoved(oldPosition, newPosition)
         swipeAndDragHelperDelegate?.onViewMoved(oldPosition, newPosition)
     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 import cz.jalmevel.et_kutils.Defaults
 import cz.jalmevel.et_kutils.DisplayUtils
-import cz.jalmevel.et_kutils.getDp
+import cz.jalmevel.et_kutils.pxToDp
 import cz.jalmevel.widget.dynamics.MyDynamicWidgetListModel
 import cz.jalmevel.widgets_sample.fragments.BaseDynamicWidgetFragment
 import cz.jalmevel.widgets_sample.widgets.W
@@ -15,11 +15,11 @@ class DashboardFragment : BaseDynamicWidgetFragment() {
         // grid whose span count fits 100dp cells into the padded screen width
         layoutManager = GridLayoutManager(
             rootView?.context, DisplayUtils.getNumberOfSpans(
-                minWidthDp = getDp(100),
-                widgetPaddingLeftDp = Defaults.paddingLeft,
-                widgetPaddingRightDp = Defaults.paddingRight,
-                containerPaddingLeftDp = Defaults.paddingLeft,
-                containerPaddingRightDp = Defaults.paddingRight
+                minWidthDp = 100,
+                widgetPaddingLeftDp = Defaults.paddingLeft.pxToDp,
+                widgetPaddingRightDp = Defaults.paddingRight.pxToDp,
+                containerPaddingLeftDp = Defaults.paddingLeft.pxToDp,
+                containerPaddingRightDp = Defaults.paddingRight.pxToDp
             )
         )
         // The left and right padding here match the insets passed to getNumberOfSpans above.

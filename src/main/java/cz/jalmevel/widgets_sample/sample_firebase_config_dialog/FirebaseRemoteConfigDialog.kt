@@ -58,7 +58,8 @@ class FirebaseRemoteConfigDialog: BaseDynamicWidgetFragment() {
                 FirebaseRemoteConfigDialogModel::class.java
             )
 
-            jsonAdapter.fromJson(dialogJsonStr)
+            // An empty or broken value gives no config, and the dialog shows the fallbacks.
+            runCatching { jsonAdapter.fromJson(dialogJsonStr) }.getOrNull()
                 .also { config ->
                     AlertDialog.Builder(ctx).apply {
                         // Any field absent from the parsed config falls back to "?".

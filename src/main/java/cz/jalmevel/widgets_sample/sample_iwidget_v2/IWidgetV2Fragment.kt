@@ -2,7 +2,6 @@ package cz.jalmevel.widgets_sample.sample_iwidget_v2
 
 import cz.jalmevel.widget.dynamics.MyDynamicWidgetListModel
 import cz.jalmevel.widgets_sample.fragments.BaseDynamicWidgetFragment
-import cz.jalmevel.widgets_sample.sample_static_widget.StaticWidgetFragment
 import cz.jalmevel.widgets_sample.widgets.StaticCheckBoxWidget
 import cz.jalmevel.widgets_sample.widgets.W
 
@@ -11,8 +10,8 @@ import cz.jalmevel.widgets_sample.widgets.W
  */
 class IWidgetV2Fragment : BaseDynamicWidgetFragment() {
     companion object {
-        fun newInstance(): StaticWidgetFragment {
-            val f = StaticWidgetFragment()
+        fun newInstance(): IWidgetV2Fragment {
+            val f = IWidgetV2Fragment()
             return f
         }
     }

@@ -40,7 +40,7 @@ interface IClientRest {
 
         // Created when the companion is first used, so appContext must already be set;
         // refreshCache and instance share this one cache.
-        private var cache = Cache(appContext.cacheDir, cacheSize)
+        private var cache = Cache(appContext.cacheDir.resolve("client_rest"), cacheSize)
         @Throws(IOException::class)
         fun refreshCache() {
             cache.evictAll()

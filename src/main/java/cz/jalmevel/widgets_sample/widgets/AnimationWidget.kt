@@ -2,6 +2,7 @@ package cz.jalmevel.widgets_sample.widgets
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Animatable
 import android.view.View
@@ -39,6 +40,8 @@ class AnimationWidget : MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHolder>()
         itemView.findViewById<AppCompatImageView>(R.id.imageView).setOnClickListener(object : View.OnClickListener {
             override fun onClick(it: View) {
                 checked = !checked
+                // Cleared to the new bitmap's black, so the old icon is not left under the new one.
+                tempBitmap.eraseColor(Color.BLACK)
                 if (!checked) {
                     AnimationIcons.drawDropDownIcon(tempCanvas, 0f)
                 } else {

@@ -3,6 +3,7 @@ package cz.jalmevel.widgets_sample.widgets
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import com.bumptech.glide.Glide
 import cz.jalmevel.et_kutils.widgetBase.widgets.MyDynamicWidget
 import cz.jalmevel.et_kutils.widgetBase.widgets.MyNoIdDynamicWidget
 import cz.jalmevel.widgets_sample.R
@@ -17,10 +18,12 @@ class CountryGridWidget : MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHolder>
         val v = itemView.findViewById<TextView>(R.id.txt_title)
         v.text = title
 
-        // The drawable resource is applied only when imageUrl is null. With a URL set, the image
-        // view keeps whatever it showed before.
+        // The drawable resource is applied when imageUrl is null, and stands in while the URL loads
+        // or when it fails.
         if (imageUrl == null) {
             itemView.findViewById<ImageView>(R.id.img_thumbnail).setImageResource(imageRes)
+        } else {
+            Glide.with(itemView).load(imageUrl).placeholder(imageRes).error(imageRes).into(itemView.findViewById<ImageView>(R.id.img_thumbnail))
         }
 
         holder.itemView.setOnClickListener(listener)

@@ -15,6 +15,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.ResultReceiver
 import android.view.View
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.ToggleButton
@@ -44,6 +45,7 @@ import cz.jalmevel.widget.dynamics.MyDynamicWidgetListModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -224,9 +226,9 @@ class DefectsAndDevTest {
 
     @Test
     fun galleryPickGivesTheWidgetTheImageAndItsThumbnail() {
-        val hostFragment = host(MyDynamicWidgetListModel())
         var changed: Pair<String?, String?>? = null
         val widget = ImagePickWidget().apply { delegate = object : IImagePickerDelegate { override fun photoChanged(path: String?, thumbnailPath: String?) { changed = path to thumbnailPath } } }
+        val hostFragment = host(MyDynamicWidgetListModel(mutableListOf(widget as MyDynamicWidget<MyDynamicWidget.DynamicViewHolder>)))
         val helper = EternalPickerHelper(hostFragment, widget)
         helper.setupGalleryPicker()
         helper.pickGallery()
@@ -243,6 +245,27 @@ class DefectsAndDevTest {
         assertTrue(options.outWidth <= 256 && options.outHeight <= 256)
         helper.handleOnActivityResult(3111, Activity.RESULT_CANCELED, null)
         assertNotNull(changed)
+
+        // the row shows the photo; bound again for a widget with no photo, it shows none
+        val list = hostFragment.w.recyclerView!!
+        val end = System.currentTimeMillis() + 10_000
+        while (list.getChildAt(0).findViewById<ImageView>(R.id.image).drawable == null && System.currentTimeMillis() < end) { idle(); Thread.sleep(20) }
+        assertNotNull(list.getChildAt(0).findViewById<ImageView>(R.id.image).drawable)
+        hostFragment.w.adapter!!.updateData(MyDynamicWidgetListModel(mutableListOf(ImagePickWidget() as MyDynamicWidget<MyDynamicWidget.DynamicViewHolder>)))
+        idle()
+        assertNull(list.getChildAt(0).findViewById<ImageView>(R.id.image).drawable)
+    }
+
+    @Test
+    fun defectRowBoundAgainWithoutImageDropsTheLoadAndItsSpinner() {
+        val parent = android.widget.FrameLayout(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get())
+        val withUrl = DefectWidget(1).apply { titleText = "Díra"; thumbnailUrl = "http://localhost:1/defect.png" }
+        val holder = withUrl.getViewHolder(parent)
+        withUrl.bind(holder)
+        val spinner = holder.itemView.findViewById<View>(R.id.progressBar)
+        assertEquals(View.VISIBLE, spinner.visibility)
+        DefectWidget(2).apply { titleText = "Lampa" }.bind(holder)
+        assertEquals(View.GONE, spinner.visibility)
     }
 
     @Test

@@ -68,6 +68,12 @@ class HtmlParserTest {
         assertEquals(2, table.gridArray.size)
         assertEquals(listOf(30, 70), table.weights!!.toList())
         assertTrue(widgets[1] is SpaceWidget)
+
+        // a list inside a cell shows its items there and leaves the row's other cells be
+        val row = (BlockRenderer.getWidgetsFromJson(parser.parseToString("<table><tr><td><ul><li>x</li></ul></td><td>2</td></tr></table>"))[0] as BlockTableWidget).gridArray[0]
+        assertEquals(2, row.size)
+        assertEquals(listOf("x"), row[0].filterIsInstance<BlockListItemWidget>().map { it.text })
+        assertEquals(1, row[1].size)
     }
 
     @Test

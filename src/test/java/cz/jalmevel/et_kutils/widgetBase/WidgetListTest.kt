@@ -6,11 +6,13 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RadioGroup
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import com.iarcuschin.simpleratingbar.SimpleRatingBar
@@ -23,8 +25,10 @@ import cz.jalmevel.et_kutils.view.TextInputEditTextEternal
 import cz.jalmevel.et_kutils.widgetBase.decorators.RecyclerSectionItemDecoration
 import cz.jalmevel.et_kutils.widgetBase.widgets.ButtonWidget
 import cz.jalmevel.et_kutils.widgetBase.widgets.CheckBoxWidget
+import cz.jalmevel.et_kutils.widgetBase.widgets.DevItemWidget
 import cz.jalmevel.et_kutils.widgetBase.widgets.EditTextWidget
 import cz.jalmevel.et_kutils.widgetBase.widgets.IEditTextDelegate
+import cz.jalmevel.et_kutils.widgetBase.widgets.ImagePickWidget
 import cz.jalmevel.et_kutils.widgetBase.widgets.ImageWidget
 import cz.jalmevel.et_kutils.widgetBase.widgets.MyDynamicWidget
 import cz.jalmevel.et_kutils.widgetBase.widgets.MyDynamicWidget.DynamicViewHolder
@@ -39,6 +43,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.util.TreeMap
@@ -84,6 +89,10 @@ class WidgetListTest {
         assertEquals(4, shown().size)
         adapter.ETFilter(searchText = "xyz"); idle()
         assertEquals(0, adapter.itemCount)
+        // the filter searches the data given last
+        adapter.updateData(model(text("Nová"), text("Stará")))
+        adapter.ETFilter(searchText = "nov"); idle()
+        assertEquals(listOf("Nová"), shown())
     }
 
     @Test
@@ -116,6 +125,10 @@ class WidgetListTest {
         assertEquals(listOf(0 to 2), moves)
         assertEquals(listOf("1", "2", "0"), adapter.filtredModel.map { it.searchText })
         assertTrue(adapter.touchHelper != null)
+        // after a diff update the shown rows are the ones that move
+        adapter.updateDataUsingDiff(model(text("a"), text("b"), text("c"))); idle()
+        helper.onMove(list, list.findViewHolderForAdapterPosition(0)!!, list.findViewHolderForAdapterPosition(1)!!)
+        assertEquals(listOf("b", "a", "c"), adapter.model.map { it.searchText })
     }
 
     @Test
@@ -158,7 +171,8 @@ class WidgetListTest {
             ImageWidget().apply { drawableRes = R.drawable.placeholder; text = "Popisek"; heightPx = 50 },
             RoundedButtonWidget().apply { text = "Kulaté" },
             TextPickerWidget<Int, String>().apply { title = "Vyber"; this.texts = texts; selectedItem = 2 },
-            SpaceWidget().apply { heightPx = 7 }))
+            SpaceWidget().apply { heightPx = 7 },
+            TextPickerWidget<Int, String>().apply { title = "Prázdný"; this.texts = TreeMap() }))
         val list = f.w.recyclerView!!
         val edit = list.row(0).findViewById<TextInputEditTextEternal>(R.id.textInputEditText)
         assertEquals("abc", edit.text.toString())
@@ -175,6 +189,44 @@ class WidgetListTest {
         assertEquals("Vyber", list.row(3).findViewById<TextView>(R.id.titleTextView).text)
         assertEquals(1, list.row(3).findViewById<Spinner>(R.id.nameSpinner).selectedItemPosition)
         assertEquals(7, list.row(4).layoutParams.height)
+        assertEquals(0, list.row(5).findViewById<Spinner>(R.id.nameSpinner).count)
+    }
+
+    @Test
+    fun aViewBoundAgainShowsOnlyTheWidgetNowBoundToIt() {
+        val parent = FrameLayout(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get())
+        fun <W : MyDynamicWidget<DynamicViewHolder>> W.bindTo(holder: DynamicViewHolder) = apply { bindDefault(holder); bind(holder) }
+        fun holderOf(widget: MyDynamicWidget<DynamicViewHolder>) = widget.getViewHolder(parent).also { widget.bindTo(it) }
+
+        val boxA = CheckBoxWidget()
+        val boxHolder = holderOf(boxA)
+        val box = boxHolder.itemView.findViewById<CheckBox>(R.id.checkBox)
+        box.isChecked = true
+        val boxB = CheckBoxWidget().bindTo(boxHolder)
+        assertFalse(box.isChecked)
+        assertTrue(boxA.getChecked() && !boxB.getChecked())
+        boxA.bindTo(boxHolder)
+        assertTrue(box.isChecked)
+
+        val buttonA = ButtonWidget().apply { text = "A" }
+        val buttonHolder = holderOf(buttonA)
+        ButtonWidget().apply { text = "B" }.bindTo(buttonHolder)
+        buttonA.buttonEnable(false)
+        assertTrue(buttonHolder.itemView.findViewById<AppCompatButton>(R.id.button).isEnabled)
+
+        var actions = ""
+        val devA = DevItemWidget().apply { title = "A"; action = { actions += "A" } }
+        DevItemWidget().apply { title = "B"; isOn = true; action = { actions += "B" } }.bindTo(holderOf(devA))
+        assertFalse(devA.isOn)
+        assertEquals("", actions)
+
+        val clickHolder = holderOf(SpaceWidget().apply { heightPx = 7; onClickListener = View.OnClickListener {} })
+        SpaceWidget().apply { heightPx = 7 }.bindTo(clickHolder)
+        assertFalse(clickHolder.itemView.hasOnClickListeners())
+
+        val pickHolder = holderOf(ImagePickWidget())
+        ImagePickWidget().apply { btnOnClick = View.OnClickListener {} }.bindTo(pickHolder)
+        assertEquals(View.VISIBLE, pickHolder.itemView.findViewById<View>(R.id.btn).visibility)
     }
 
     @Test
@@ -193,6 +245,9 @@ class WidgetListTest {
         assertEquals(1, list.row(1).findViewById<android.widget.LinearLayout>(R.id.checkBoxLinearLayout).childCount)
         assertTrue(list.row(2).findViewById<View>(R.id.editText) is EditText)
         assertTrue(list.row(3).findViewById<View>(R.id.ratingBar) is SimpleRatingBar)
+        // bound again, the question shows its choices once
+        (list.adapter as MyDynamicWidgetRecyclerAdapter).bindViewHolder(list.findViewHolderForAdapterPosition(1) as DynamicViewHolder, 1)
+        assertEquals(1, list.row(1).findViewById<android.widget.LinearLayout>(R.id.checkBoxLinearLayout).childCount)
     }
 
     @Test

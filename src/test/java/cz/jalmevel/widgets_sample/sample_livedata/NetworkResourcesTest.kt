@@ -91,6 +91,7 @@ class NetworkResourcesTest {
         val last = UsersViewModel().getUsers().collect().last()
         assertEquals(Status.SUCCESS, last.status)
         assertEquals(listOf("Eva Dvořáková", "Jana Nováková", "Petr Svoboda"), last.data!!.map { it.name!! }.sorted())
+        assertEquals("jana@example.org", last.data!!.single { it.id == 1 }.email)
     }
 
     @Test

@@ -316,11 +316,13 @@ class BlockRenderer {
                             }
                             BlockType.horizontalLine -> res.last().add(renderHorizontalLine())
                             BlockType.space -> res.last().add(renderSpace(block))
+                            // The list's items come from a copy of the cell's blocks after its
+                            // start; this loop then passes over them as unknown types.
                             BlockType.unorderedListStart, BlockType.orderedListStart -> res.last().addAll(
                                 renderList(
                                     getBlocksUntil(
                                         block,
-                                        blocks,
+                                        ArrayList(blocksofB.subList(blocksofB.indexOfFirst { it === block } + 1, blocksofB.size)),
                                         if (block.type == BlockType.unorderedListStart) BlockType.unorderedListEnd else BlockType.orderedListEnd
                                     ),
                                     block.type == BlockType.orderedListStart

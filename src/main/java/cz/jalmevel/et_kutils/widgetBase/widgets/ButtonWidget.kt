@@ -154,8 +154,11 @@ open class ButtonWidget : MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHolder>
             holder.itemView.findViewById<AppCompatButton>(R.id.button).setTextColor(it)
         }
 
-        // Must be assigned before buttonEnable below, which reads buttonL.
+        // Must be assigned before buttonEnable below, which reads buttonL. A widget bound to this
+        // button before lets go of it, so its buttonEnable no longer reaches this row.
+        (holder.itemView.findViewById<AppCompatButton>(R.id.button).tag as? ButtonWidget)?.buttonL = null
         buttonL = holder.itemView.findViewById<AppCompatButton>(R.id.button)
+        buttonL?.tag = this
 
         buttonEnable(isEnable)
 
@@ -176,7 +179,8 @@ open class ButtonWidget : MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHolder>
 
         (holder.itemView.findViewById<AppCompatButton>(R.id.button).layoutParams as FrameLayout.LayoutParams).run {
             height = heightPx
-            // Reassigning layoutParams makes the new height take effect.
+            width = widthPx
+            // Reassigning layoutParams makes the new size take effect.
             holder.itemView.findViewById<AppCompatButton>(R.id.button).layoutParams = this
         }
 

@@ -13,15 +13,21 @@ class CheckBoxWidget : MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHolder>() 
 
     var checkBoxHelper:CheckBox? = null
 
+    /** Kept on the widget, so it outlasts the view being recycled for another row. */
+    private var checked = false
+
     override fun bind(holder: MyDynamicWidget.DynamicViewHolder) {
         holder.itemView.findViewById<CheckBox>(R.id.checkBox).text = label
 
-        // Kept so getChecked can read the live checkbox state.
         checkBoxHelper = holder.itemView.findViewById<CheckBox>(R.id.checkBox)
+        // The listener is replaced before the state is restored, so a recycled view writes into
+        // this widget and not the one it showed before.
+        checkBoxHelper?.setOnCheckedChangeListener { _, isChecked -> checked = isChecked }
+        checkBoxHelper?.isChecked = checked
     }
 
     /**
-     * Returns false until bind has run.
+     * Returns false until the box is checked.
      */
-    fun getChecked():Boolean = checkBoxHelper?.isChecked ?: false
+    fun getChecked():Boolean = checked
 }

@@ -20,8 +20,9 @@ class DevItemWidget : MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHolder>() {
         holder.itemView.findViewById<ToggleButton>(R.id.toogleButton).run {
             textOn = "$title: ON"
             textOff = "$title: OFF"
-            // Set before this bind's listener is attached, so restoring the state does not call
-            // action through it.
+            // Set while no listener is attached, so restoring the state calls no action, neither
+            // this bind's nor that of a widget bound to this view before.
+            setOnCheckedChangeListener(null)
             isChecked = isOn
             holder.itemView.findViewById<ToggleButton>(R.id.toogleButton)?.setOnCheckedChangeListener(object :
                 CompoundButton.OnCheckedChangeListener {

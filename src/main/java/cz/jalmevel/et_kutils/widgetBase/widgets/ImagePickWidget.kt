@@ -45,6 +45,11 @@ class ImagePickWidget(private val context: Context = getAppContext()) : MyNoIdDy
         lastHolder?.let { this@ImagePickWidget.bind(it) }
     }
 
+    // A recycled view may show another item next, so refresh no longer binds into it.
+    override fun onViewRecycled(holder: MyDynamicWidget.DynamicViewHolder) {
+        if (lastHolder === holder) lastHolder = null
+    }
+
     override fun bind(holder: MyDynamicWidget.DynamicViewHolder) {
         super.bindDefault(holder)
 
@@ -56,6 +61,8 @@ class ImagePickWidget(private val context: Context = getAppContext()) : MyNoIdDy
                 this.subtitleTextView.visibility = View.GONE
 
              } ?: kotlin.run {
+                // No image of an earlier item stays, nor does its load.
+                Glide.with(context).clear(this.image)
                 this.subtitleTextView.visibility = View.VISIBLE
             }
              this.btn.setOnClickListener(this@ImagePickWidget.btnOnClick)
@@ -64,6 +71,8 @@ class ImagePickWidget(private val context: Context = getAppContext()) : MyNoIdDy
             if (btnOnClick == null) {
                 btn.visible(false)
                 subtitleTextView.visible(false)
+            } else {
+                btn.visible(true)
             }
 
             // Before Lollipop, only a flat fill color is set, with no rounded corners.

@@ -82,6 +82,11 @@ abstract class MyDynamicWidget<T: MyDynamicWidget.DynamicViewHolder>(val id: Lon
             }
 
             holder.itemView.setOnClickListener(onClickListener)
+        } else {
+            // A recycled view loses the click and ripple of the item it showed before.
+            holder.itemView.setOnClickListener(null)
+            holder.itemView.isClickable = false
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) holder.itemView.foreground = null
         }
     }
 

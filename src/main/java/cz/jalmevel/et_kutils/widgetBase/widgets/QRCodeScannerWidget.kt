@@ -25,7 +25,7 @@ class QRCodeScannerWidget(val fragment: Fragment, val delegate: IQRCodeScannerDe
 
     var codeScanner: CodeScanner? = null
 
-    @AfterPermissionGranted(7777)
+    @AfterPermissionGranted(1005)
     private fun startScan() {
         val perms = arrayOf(Manifest.permission.CAMERA)
         // With the camera permission already granted the preview starts at once; otherwise the

@@ -43,8 +43,12 @@ class RoundedButtonWidget: MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHolder
     }
 
     override fun bind(holder: MyDynamicWidget.DynamicViewHolder) {
+        // A widget bound to this view before lets go of it, so its buttonEnable no longer reaches
+        // this row.
+        (holder.itemView.findViewById<AppCompatButton>(R.id.button).tag as? RoundedButtonWidget)?.holder = null
         this.holder = holder
         val v = holder.itemView
+        v.findViewById<AppCompatButton>(R.id.button).tag = this
         v.findViewById<AppCompatButton>(R.id.button).text = text
         // Keeps the button's current typeface family and changes only its style, e.g.
         // Typeface.BOLD.

@@ -37,9 +37,9 @@ class TextPickerWidget<T, U> : MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHo
 
 		texts?.run {
 			if (selectedItem == null) {
-				// With nothing selected, this defaults to the smallest key. An empty map makes
-				// firstKey throw.
-				selectedItem = texts?.firstKey()
+				// With nothing selected, this defaults to the smallest key, or stays null for an
+				// empty map.
+				selectedItem = texts?.keys?.firstOrNull()
 			}
 
 			val dataAdapter: ArrayAdapter<String> = ArrayAdapter(

@@ -184,7 +184,7 @@ class GalleryFragment: GridGalleryFragment() {
                 it.url = photo.thumbUrl
                 it.onClickListener = onClickListener
                 it.height = height
-                it.padding = it.padding
+                it.padding = padding
             })
             i++
         }

@@ -19,7 +19,9 @@ class RadioButtonSurvayWidget(index: Int): SurvayBaseWidget(index) {
 
         val view = holder.itemView
 
-        // A null element or null choices list adds no radio buttons.
+        // The radio buttons of an earlier bind go first. A null element or null choices list adds
+        // no radio buttons.
+        view.findViewById<RadioGroup>(R.id.radioGroup).removeAllViews()
         element?.choices?.let { list ->
             for(item in list){
                 // Each choice gets a full-width, wrap-height RadioButton inside the group.

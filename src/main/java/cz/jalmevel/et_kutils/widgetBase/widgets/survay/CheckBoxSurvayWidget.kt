@@ -21,8 +21,9 @@ class CheckBoxSurvayWidget(index: Int) : SurvayBaseWidget(index) {
 
         val view = holder.itemView
 
-        // Adds one CheckBox per choice, in list order. Nothing is added when element or its
-        // choices are null.
+        // Adds one CheckBox per choice, in list order, in place of those of an earlier bind.
+        // Nothing is added when element or its choices are null.
+        view.checkBoxLinearLayout.removeAllViews()
         element?.choices?.forEach {
             val bParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,

@@ -29,14 +29,14 @@ class RatingSurvayWidget(index: Int) : SurvayBaseWidget(index) {
             view.ratingBar.visibility = View.GONE
         }
 
-        // Restores the saved value first. The listener below then copies every later change back,
-        // whatever fromUser is.
-        view.ratingBar.rating = ratingVal
+        // The listener copies every change back, whatever fromUser is. It is set before the saved
+        // value is restored, so a listener of a widget bound to this view before gets no call.
         view.ratingBar.setOnRatingBarChangeListener(object: SimpleRatingBar.OnRatingBarChangeListener {
             override fun onRatingChanged(simpleRatingBar: SimpleRatingBar?, rating: Float, fromUser: Boolean) {
                 ratingVal = rating
             }
         })
+        view.ratingBar.rating = ratingVal
 
         // Only a tap toggles and animates. bind itself never changes expanded.
         view.titleLinearLayout.setOnClickListener {

@@ -11,7 +11,7 @@ interface UserDao : BaseDao<User> {
     /**
      * The LiveData re-emits whenever the User table changes.
      */
-    @Query("SELECT u.name FROM $t_user u")
+    @Query("SELECT u.* FROM $t_user u")
     fun loadAll(): LiveData<List<User>>
 
 }

@@ -27,7 +27,7 @@ interface ClientRestCountries {
         /**
          * Created when the companion is first used, so appContext must already be set.
          */
-        private var cache: Cache = Cache(appContext.cacheDir, cacheSize)
+        private var cache: Cache = Cache(appContext.cacheDir.resolve("countries"), cacheSize)
 
         @Throws(IOException::class)
         fun refreshCache() {

@@ -26,7 +26,7 @@ interface ClientRestFakeUsers {
         /**
          * Created when the companion is first used, so appContext must already be set.
          */
-        private var cache: Cache = Cache(appContext.cacheDir, cacheSize)
+        private var cache: Cache = Cache(appContext.cacheDir.resolve("users"), cacheSize)
 
         @Throws(IOException::class)
         fun refreshCache() {
