@@ -36,6 +36,7 @@ import cz.jalmevel.et_kutils.widgetBase.widgets.RoundedButtonWidget
 import cz.jalmevel.et_kutils.widgetBase.widgets.SpaceWidget
 import cz.jalmevel.et_kutils.widgetBase.widgets.TextPickerWidget
 import cz.jalmevel.et_kutils.widgetBase.widgets.TextWidget
+import cz.jalmevel.et_kutils.widgetBase.widgets.survay.TextSurvayWidget
 import cz.jalmevel.widget.dynamics.MyDynamicWidgetListModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -223,6 +224,10 @@ class WidgetListTest {
         val clickHolder = holderOf(SpaceWidget().apply { heightPx = 7; onClickListener = View.OnClickListener {} })
         SpaceWidget().apply { heightPx = 7 }.bindTo(clickHolder)
         assertFalse(clickHolder.itemView.hasOnClickListeners())
+
+        val answerA = TextSurvayWidget(0).apply { text = "ano" }
+        TextSurvayWidget(1).apply { text = "ne" }.bindTo(holderOf(answerA))
+        assertEquals("ano", answerA.text)
 
         val pickHolder = holderOf(ImagePickWidget())
         ImagePickWidget().apply { btnOnClick = View.OnClickListener {} }.bindTo(pickHolder)

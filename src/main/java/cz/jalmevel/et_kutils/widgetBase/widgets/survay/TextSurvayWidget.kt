@@ -1,5 +1,6 @@
 package cz.jalmevel.et_kutils.widgetBase.widgets.survay
 
+import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -20,8 +21,10 @@ class TextSurvayWidget(index: Int) : SurvayBaseWidget(index) {
         super.bind(holder)
         val view = holder.itemView
         val editText = view.findViewById<EditText>(R.id.editText)
+        // The watcher of an earlier bind goes first, so setting this text changes no other widget.
+        (editText.tag as? TextWatcher)?.let { editText.removeTextChangedListener(it) }
         editText.setText(text)
-        editText.doAfterTextChanged { text = it?.toString() ?: "" }
+        editText.tag = editText.doAfterTextChanged { text = it?.toString() ?: "" }
         editText.visibility = if (expanded) View.VISIBLE else View.GONE
         view.findViewById<LinearLayout>(R.id.titleLinearLayout).setOnClickListener {
             expanded = !expanded
