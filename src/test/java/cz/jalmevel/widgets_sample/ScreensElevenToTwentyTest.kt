@@ -67,7 +67,7 @@ class ScreensElevenToTwentyTest {
         assertEquals(4, list.adapter!!.itemCount)
         val radio = row(list, 0)
         assertEquals(3, radio.findViewById<RadioGroup>(R.id.radioGroup).childCount)
-        (list.adapter!! as cz.jalmevel.et_kutils.widgetBase.MyDynamicWidgetRecyclerAdapter).bindViewHolder(list.findViewHolderForAdapterPosition(0) as cz.jalmevel.et_kutils.widgetBase.widgets.MyDynamicWidget.DynamicViewHolder, 0)
+        adapter(screen).bindViewHolder(list.findViewHolderForAdapterPosition(0) as cz.jalmevel.et_kutils.widgetBase.widgets.MyDynamicWidget.DynamicViewHolder, 0)
         assertEquals(3, radio.findViewById<RadioGroup>(R.id.radioGroup).childCount)
         radio.findViewById<View>(R.id.titleLinearLayout).performClick()
         assertEquals(View.VISIBLE, radio.findViewById<View>(R.id.radioGroup).visibility)

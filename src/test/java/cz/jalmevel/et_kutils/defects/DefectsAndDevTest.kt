@@ -42,6 +42,7 @@ import cz.jalmevel.et_kutils.widgetBase.widgets.MyNoIdDynamicWidget
 import cz.jalmevel.et_kutils.widgetBase.widgets.TextWidget
 import cz.jalmevel.et_kutils.widgetBase.widgets.VersionTextWidget
 import cz.jalmevel.widget.dynamics.MyDynamicWidgetListModel
+import cz.jalmevel.widgets_sample.AppDriver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -248,8 +249,7 @@ class DefectsAndDevTest {
 
         // the row shows the photo; bound again for a widget with no photo, it shows none
         val list = hostFragment.w.recyclerView!!
-        val end = System.currentTimeMillis() + 10_000
-        while (list.getChildAt(0).findViewById<ImageView>(R.id.image).drawable == null && System.currentTimeMillis() < end) { idle(); Thread.sleep(20) }
+        AppDriver.settle(10_000) { list.getChildAt(0).findViewById<ImageView>(R.id.image).drawable != null }
         assertNotNull(list.getChildAt(0).findViewById<ImageView>(R.id.image).drawable)
         hostFragment.w.adapter!!.updateData(MyDynamicWidgetListModel(mutableListOf(ImagePickWidget() as MyDynamicWidget<MyDynamicWidget.DynamicViewHolder>)))
         idle()
