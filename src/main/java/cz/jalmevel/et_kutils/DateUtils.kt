@@ -113,13 +113,13 @@ class DateUtils {
          */
         fun isSameDayOrAfter(date: Date?, compareDate: Date = Date()): Boolean {
             date ?: return false
-            calendar.time = date!!
+            calendar.time = date
             val dateDay = calendar.get(Calendar.DAY_OF_YEAR)
-            calendar.time = date!!
+            calendar.time = date
             val dateYear = calendar.get(Calendar.YEAR)
-            calendar.time = compareDate!!
+            calendar.time = compareDate
             val compareDay = calendar.get(Calendar.DAY_OF_YEAR)
-            calendar.time = compareDate!!
+            calendar.time = compareDate
             val compareYear = calendar.get(Calendar.YEAR)
 
             return dateYear > compareYear || (dateYear == compareYear && dateDay >= compareDay)

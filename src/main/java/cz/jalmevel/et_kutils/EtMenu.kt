@@ -134,20 +134,20 @@ class EtMenu {
         showAs: Int = MenuItem.SHOW_AS_ACTION_IF_ROOM
     ): MenuItem {
         val search = SearchView(context)
-        // Framework view ids are resolved by name at runtime; each cast below throws if that view
-        // is absent from the SearchView.
+        // Framework view ids are resolved by name at runtime; each view below must be in the
+        // SearchView, or its first use throws.
         val searchPlateId = context.resources.getIdentifier("android:id/search_src_text", null, null)
-        val searchPlate = search.findViewById<EditText>(searchPlateId) as EditText
+        val searchPlate = search.findViewById<EditText>(searchPlateId)
         searchPlate.setTextColor(Color.WHITE)
         searchPlate.setHintTextColor(Color.WHITE)
 
         val closeButtonId = context.resources.getIdentifier("android:id/search_close_btn", null, null)
         // Gets the ImageView from the SearchView
-        val closeButtonImage = search.findViewById<ImageView>(closeButtonId) as ImageView
+        val closeButtonImage = search.findViewById<ImageView>(closeButtonId)
         closeButtonImage.setColorFilter(Color.WHITE)
 
         val searchButtonId = context.resources.getIdentifier("android:id/search_button", null, null)
-        val searchButton = search.findViewById<ImageView>(searchButtonId) as ImageView
+        val searchButton = search.findViewById<ImageView>(searchButtonId)
         searchButton.setColorFilter(Color.WHITE)
 
         search.setOnQueryTextListener(object : SearchView.OnQueryTextListener {

@@ -144,7 +144,7 @@ object FormatterUtils {
     fun dateToString(date: Date?, pattern: String, forceLocal: Locale = Locale.getDefault()): String {
         if (date != null) {
             return if (formaterHm.containsKey(pattern + forceLocal)) {
-                formaterHm[pattern + forceLocal] as SimpleDateFormat?
+                formaterHm[pattern + forceLocal]
             } else {
                 val vysl = SimpleDateFormat(pattern, forceLocal)
                 formaterHm[pattern + forceLocal] = vysl
@@ -162,7 +162,7 @@ object FormatterUtils {
     fun stringToDate(dateStr: String?, pattern: String, forceLocal: Locale = Locale.getDefault()): Date? {
         return if (dateStr != null) {
             if (formaterHm.containsKey(pattern + forceLocal)) {
-                formaterHm[pattern + forceLocal] as SimpleDateFormat?
+                formaterHm[pattern + forceLocal]
             } else {
                 val vysl = SimpleDateFormat(pattern, forceLocal)
                 formaterHm[pattern + forceLocal] = vysl

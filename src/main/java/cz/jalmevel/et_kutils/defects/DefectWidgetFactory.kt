@@ -183,8 +183,7 @@ class DefectWidgetFactory {
 
     fun getSendButton(send: () -> Unit): MyDynamicWidget<MyDynamicWidget.DynamicViewHolder> {
         return RoundedButtonWidget().apply {
-            // This is null when appContext is null.
-            fillColor = appContext?.getETColor(R.color.colorPrimary)
+            fillColor = appContext.getETColor(R.color.colorPrimary)
             textColorRes = R.color.white
             heightPx = getDp(50)
             widthPx = ViewGroup.LayoutParams.MATCH_PARENT

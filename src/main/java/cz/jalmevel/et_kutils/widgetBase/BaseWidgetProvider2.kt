@@ -17,7 +17,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import cz.jalmevel.et_kutils.appContext
 import cz.jalmevel.et_kutils.R
 import cz.jalmevel.et_kutils.view.IndexFastScrollRecyclerView
-import cz.jalmevel.et_kutils.widgetBase.widgets.MyDynamicWidget
 
 import kotlin.math.roundToInt
 
@@ -91,7 +90,6 @@ abstract class BaseWidgetProvider2 : IBaseWidgetFragment {
                 // Model index is used as child index, which relies on every item being laid out
                 // from position 0, as it is once the early return above has passed.
                 model?.forEachIndexed { idx, widget ->
-                    widget as MyDynamicWidget
                     widget.weight?.let { w ->
                         totalWeight += w
                         totalHeightToStretch += (recyclerView?.getChildAt(idx)?.height ?: 0)
@@ -105,7 +103,6 @@ abstract class BaseWidgetProvider2 : IBaseWidgetFragment {
                 // between whole-pixel boundaries, so the heights fill the pool and the layout settles.
                 var weightBefore = 0
                 model?.forEachIndexed { idx, widget ->
-                    widget as MyDynamicWidget
                     widget.weight?.let { w ->
                         val top = totalHeightToStretch * weightBefore / totalWeight
                         weightBefore += w

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import cz.jalmevel.et_kutils.R
 import cz.jalmevel.et_kutils.view.IndexFastScrollRecyclerView
-import cz.jalmevel.et_kutils.widgetBase.widgets.MyDynamicWidget
 
 /**
  * Implementers hold all state declared here; onCreateView reuses any view, adapter or layout
@@ -90,9 +89,7 @@ interface IBaseWidgetFragment {
                 // Model index is used as child index, so this relies on items being laid out from
                 // position 0.
                 model?.forEachIndexed { index, widget ->
-                    val widgetT = widget as MyDynamicWidget
-
-                    widgetT.weight?.let {
+                    widget.weight?.let {
                         weightSum += it
                         realHeight += recyclerView?.getChildAt(index)?.height ?: 0
                     }
@@ -105,9 +102,7 @@ interface IBaseWidgetFragment {
 
                 var weightBefore = 0
                 model?.forEachIndexed { index, widget ->
-                    val widgetT = widget as MyDynamicWidget
-
-                    widgetT.weight?.also {
+                    widget.weight?.also {
                         // weightSum is at least one weight here, because this only runs for
                         // widgets that have a weight. Each height runs between whole-pixel
                         // boundaries, so the heights add up to realHeight and the layout settles.
@@ -154,7 +149,7 @@ interface IBaseWidgetFragment {
             touchHelper.attachToRecyclerView(recyclerView)
         }
 
-        if (showAlphabetScroller) (recyclerView as? IndexFastScrollRecyclerView)?.setAplphabetScroller()
+        if (showAlphabetScroller) recyclerView?.setAplphabetScroller()
 
         if (withRefresh) {
             val swipe = rootView?.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)

@@ -137,7 +137,7 @@ class MyDynamicWidgetRecyclerAdapter (context: Context, protected val mapperCont
         try {
             // layoutPosition may no longer fit model after a data change, so errors are logged
             // rather than thrown.
-            model.get(holder.layoutPosition)?.onViewRecycled(holder)
+            model.get(holder.layoutPosition).onViewRecycled(holder)
         } catch (e: Exception) {
             Log.e("onViewRecycled error: ", e.message)
         }

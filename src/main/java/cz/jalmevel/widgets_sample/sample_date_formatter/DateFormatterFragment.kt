@@ -34,23 +34,22 @@ class DateFormatterFragment : BaseDynamicWidgetFragment(){
 
         model.add(TextWidget().also {
             // Each row calls Date() on its own, so the rows can show slightly different instants.
-            // toString may return null, and "?" keeps the row from being blank.
-            it.text = Date().toString(FormatterUtils.FMT_EEEE_D_MMM_YYYY_PIPE_H_MM) ?: "?"
+            it.text = Date().toString(FormatterUtils.FMT_EEEE_D_MMM_YYYY_PIPE_H_MM)
             it.textColorRes = R.color.black
         })
         model.add(TextWidget().also {
             // This is the same pattern as the row above but with an explicit German locale, so the
             // two rows can be compared.
-            it.text = Date().toString(FormatterUtils.FMT_EEEE_D_MMM_YYYY_PIPE_H_MM, Locale.GERMAN) ?: "?"
+            it.text = Date().toString(FormatterUtils.FMT_EEEE_D_MMM_YYYY_PIPE_H_MM, Locale.GERMAN)
             it.textColorRes = R.color.black
         })
 
         model.add(TextWidget().also {
-            it.text = Date().toString(FormatterUtils.FMT_DD_MM_YYYY_HH_MM_SS) ?: "?"
+            it.text = Date().toString(FormatterUtils.FMT_DD_MM_YYYY_HH_MM_SS)
             it.textColorRes = R.color.black
         })
         model.add(TextWidget().also {
-            it.text = Date().toString(FormatterUtils.FMT_DD_MM_YYYY_HH_MM_SS, Locale.CANADA) ?: "?"
+            it.text = Date().toString(FormatterUtils.FMT_DD_MM_YYYY_HH_MM_SS, Locale.CANADA)
             it.textColorRes = R.color.black
         })
 

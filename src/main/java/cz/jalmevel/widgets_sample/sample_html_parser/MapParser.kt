@@ -17,7 +17,7 @@ class MapParser(
 ) : BlockParser {
 
     override fun parse(): List<Block> {
-        val src = firstToken.attributes["src"] as String?
+        val src = firstToken.attributes["src"]
         if (src != null) {
             val matches = getCapturedGroups(src, mapRegex)
             // matches[1] is read as the hex id, so at least two entries are required.
@@ -53,7 +53,7 @@ class MapParser(
          * Only an iframe token whose src matches mapRegex is handled by MapParser.
          */
         override fun isMatch(token: Token): Boolean {
-            val src = token.attributes["src"] as String?
+            val src = token.attributes["src"]
             return token.tag == Tag.custom && token.rawTag == "iframe" && src != null &&
                     getMatches(src, mapRegex).isNotEmpty()
         }

@@ -42,9 +42,9 @@ class LoadingDialogFragment : MyBaseDynamicWidgetDialogFragment() {
 
         // The positive button exists only once the dialog is shown, so it is captured here and
         // kept disabled until a successful load.
-        d?.setOnShowListener {
+        d.setOnShowListener {
             if (this@LoadingDialogFragment.positiveButton == null) {
-                this@LoadingDialogFragment.positiveButton = d?.getButton(AlertDialog.BUTTON_POSITIVE)
+                this@LoadingDialogFragment.positiveButton = d.getButton(AlertDialog.BUTTON_POSITIVE)
             }
             this@LoadingDialogFragment.positiveButton?.isEnabled = false
         }

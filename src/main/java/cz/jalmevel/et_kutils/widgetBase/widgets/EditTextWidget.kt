@@ -4,7 +4,6 @@ import android.content.res.ColorStateList
 import android.text.Editable
 import android.text.TextWatcher
 import cz.jalmevel.et_kutils.R
-import cz.jalmevel.et_kutils.view.TextInputEditTextEternal
 import cz.jalmevel.et_kutils.visible
 import kotlinx.android.synthetic.main.widget_edit_text.view.*
 
@@ -26,10 +25,10 @@ class EditTextWidget : MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHolder>() 
         holder.itemView.apply {
             //set text color
             colorStateList?.let {c ->
-                (this.textInputEditText as TextInputEditTextEternal).setTextColor(c)
+                this.textInputEditText.setTextColor(c)
             }
             //edit text
-            (this.textInputEditText as TextInputEditTextEternal).apply {
+            this.textInputEditText.apply {
                 // Clears listeners left from an earlier bind of this recycled view, so the setText
                 // below fires no stale watcher.
                 clearTextChangedListeners()
@@ -41,7 +40,7 @@ class EditTextWidget : MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHolder>() 
                 setTextChangedListener(object : TextWatcher {
                     override fun afterTextChanged(s: Editable?) {
                         if (s != null) {
-                            textValue = s?.toString()
+                            textValue = s.toString()
                             val errorString = validator?.invoke(textValue!!)
                             // With no validator, errorString is null, so the text always counts as
                             // valid.

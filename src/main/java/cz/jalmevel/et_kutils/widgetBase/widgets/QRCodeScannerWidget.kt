@@ -30,7 +30,7 @@ class QRCodeScannerWidget(val fragment: Fragment, val delegate: IQRCodeScannerDe
         val perms = arrayOf(Manifest.permission.CAMERA)
         // With the camera permission already granted the preview starts at once; otherwise the
         // user is asked through the fragment.
-        if (EasyPermissions.hasPermissions(appContext!!, *perms)) {
+        if (EasyPermissions.hasPermissions(appContext, *perms)) {
             onResume()
         } else {
             EasyPermissions.requestPermissions(
