@@ -43,7 +43,7 @@ class AnimationUtils {
         fun addMyAnimationWithSharedElement(fragmentTransaction: FragmentTransaction, animationType: AnimationType, fragment: Fragment, sharedElement: View, context: Context) {
             // Shared element transitions are set only on API 21 and above, but the shared element
             // is added on every API level.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 fragment.sharedElementEnterTransition = TransitionInflater.from(context).inflateTransition(R.transition.image_transition)
                 fragment.sharedElementReturnTransition = TransitionInflater.from(context).inflateTransition(R.transition.image_transition)
             }

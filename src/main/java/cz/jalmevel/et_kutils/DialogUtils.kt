@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
+import android.view.ViewGroup
 import android.view.Window
 import androidx.appcompat.app.AlertDialog
 import org.jetbrains.anko.alert
@@ -125,8 +126,8 @@ fun Activity.getAndShowFullscreenDialog(activity: Activity, layoutRes: Int): Dia
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
     dialog.setContentView(layoutRes)
 
-    // -1 is MATCH_PARENT, so the window fills the screen in both directions.
-    dialog.window?.setLayout(-1, -1)
+    // The window fills the screen in both directions.
+    dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     // Replaces the theme's window background, so only the layout's own background is visible.
     dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
 

@@ -1,6 +1,7 @@
 package cz.jalmevel.widgets_sample.sample_dialogs
 
 import android.os.Bundle
+import android.view.ViewGroup
 import cz.jalmevel.et_kutils.widgetBase.MyBaseSideWidgetDialogFragment
 import cz.jalmevel.widget.dynamics.MyDynamicWidgetListModel
 import cz.jalmevel.widgets_sample.widgets.W
@@ -29,8 +30,7 @@ class LeftDialogFragment : MyBaseSideWidgetDialogFragment() {
         // This is assigned after super.initAdditional(), so it overrides the base direction. Width
         // is not set here, so the base value applies.
         direction = Direction.FROM_LEFT
-        // -2 is the wrap-content height
-        setHeight(heightPx = -2)
+        setHeight(heightPx = ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
     fun showData() {

@@ -127,8 +127,8 @@ open class ButtonWidget : MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHolder>
 
     var widget:ButtonWidget? = null
 
-    // Typeface style, default Typeface.BOLD
-    var typeFace: Int = 1
+    // Typeface style
+    var typeFace: Int = Typeface.BOLD
 
 
     /**
@@ -192,7 +192,7 @@ open class ButtonWidget : MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHolder>
         )
 
         // Builds on the button's current typeface; typeFace is a Typeface style constant such as
-        // BOLD = 1.
+        // BOLD.
         holder.itemView.findViewById<AppCompatButton>(R.id.button).typeface = Typeface.create(holder.itemView.findViewById<AppCompatButton>(R.id.button).typeface, typeFace)
     }
 

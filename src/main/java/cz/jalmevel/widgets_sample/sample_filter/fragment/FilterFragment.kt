@@ -158,7 +158,7 @@ class FilterFragment : BaseDynamicWidgetFragment() {
                 setWindowLayoutMode(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 setBackgroundDrawable(resources.getDrawable(R.color.black))
                 // The elevation property exists only from API 21.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     elevation = DisplayUtils.dpToPx(40.0f).toFloat()
                 }
                 isOutsideTouchable = true

@@ -25,7 +25,7 @@ abstract class SurvayBaseWidget(index: Int) : MyDynamicWidget<DynamicViewHolder>
         val txt = "<b>${element?.name ?: ""}</b> ${element?.commentText ?: ""}"
         // fromHtml with a flags argument exists only from API 24. Flag 0 selects legacy mode.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            titleTxtView.text = Html.fromHtml(txt, 0) // api >= 24
+            titleTxtView.text = Html.fromHtml(txt, Html.FROM_HTML_MODE_LEGACY) // api >= 24
         } else {
             titleTxtView.text = Html.fromHtml(txt) // api < 24
         }
