@@ -18,21 +18,18 @@ class DrawableUtils
         {
             // A null mask clips the ripple to the background drawable's content. RippleDrawable
             // needs API 21.
-            val rd = RippleDrawable(getPressedState(pressedColor),
-                                    backgroundDrawable,
-                                    null)
-            return rd
+            return RippleDrawable(getPressedState(pressedColor),
+                                  backgroundDrawable,
+                                  null)
         }
 
         fun getPressedState(pressedColor: Int): ColorStateList
         {
             // The single empty state set matches every state, so the ripple always uses
             // pressedColor.
-            val list = ColorStateList(
+            return ColorStateList(
                 arrayOf(intArrayOf()),
                 intArrayOf(pressedColor))
-
-            return list
         }
 
         fun getTintedDrawable(context: Context, drawableId: Int, colorId: Int): Drawable

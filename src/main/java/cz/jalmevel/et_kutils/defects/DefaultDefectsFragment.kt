@@ -314,14 +314,13 @@ abstract class DefaultDefectsFragment (val fragment: Fragment,
     }
 
     private fun checkSendEnabled () {
-        // The local w shadows the property w, which is why the adapter is reached through this.w.
-        val w = sendButtonWidget ?: return
-        val isEnabled = w.isEnable
+        val sendButton = sendButtonWidget ?: return
+        val isEnabled = sendButton.isEnable
         val canEnabled = viewModel.defect.isAllSet()
         // The adapter is refreshed only when the enabled state actually changes.
         if (isEnabled != canEnabled) {
             sendButtonWidget?.isEnable = canEnabled
-            this.w.adapter?.updateWidget(w)
+            w.adapter?.updateWidget(sendButton)
         }
     }
 
@@ -346,6 +345,6 @@ abstract class DefaultDefectsFragment (val fragment: Fragment,
         val def = viewModel.defect
         def.address = loc?.floorName
         whereWidget.textValue = loc?.floorName
-        this.w.adapter?.updateWidget(whereWidget)
+        w.adapter?.updateWidget(whereWidget)
     }
 }

@@ -57,7 +57,6 @@ open class BaseFragment:Fragment() {
 
     val navigationController:NavigationController?
     get() {
-        val activity = activity
         return (activity as? BaseActivity)?.navigationController
     }
 

@@ -62,8 +62,7 @@ object W {
     }
 
     fun staticCheckboxWidget(): StaticCheckBoxWidget {
-        val chkBox = StaticCheckBoxWidget()
-        return chkBox
+        return StaticCheckBoxWidget()
     }
 
     fun diffWidget(): DiffWidget {
@@ -94,8 +93,7 @@ object W {
     }
 
     fun progressWidget(): ProgressWidget {
-        val pW = ProgressWidget()
-        return pW
+        return ProgressWidget()
     }
 
 
@@ -107,8 +105,7 @@ object W {
     }
 
     fun animationWidget(): AnimationWidget{
-        val aW = AnimationWidget()
-        return aW
+        return AnimationWidget()
     }
 
 }

@@ -58,7 +58,6 @@ open class TextWidget : MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHolder>()
 
 		itemView.setBackgroundColor(backgroundColor)
 
-		val gravity = gravity
 		itemView.findViewById<HtmlTextView>(R.id.textView).gravity = gravity
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

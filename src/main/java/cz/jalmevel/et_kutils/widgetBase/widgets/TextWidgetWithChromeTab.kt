@@ -71,7 +71,6 @@ open class TextWidgetWithChromeTab : MyNoIdDynamicWidget<MyDynamicWidget.Dynamic
             v.setBackgroundColor(appContext.getETColor(it))
         }
 
-        val gravity = gravity
         val tvText = v.findViewById<HtmlTextView>(R.id.textView)
         tvText.gravity = gravity
         // fontFeatureSettings exists only from API 21; "lnum" asks for lining numerals.
