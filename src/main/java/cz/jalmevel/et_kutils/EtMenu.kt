@@ -128,8 +128,8 @@ class EtMenu {
         title: String,
         icon: Int,
         filteFunction: (filter: String) -> Unit,
-        nevimA: () -> Unit,
-        nevimB: () -> Unit,
+        onSearchOpened: () -> Unit,
+        onSearchClosed: () -> Unit,
         group: Int = 0,
         showAs: Int = MenuItem.SHOW_AS_ACTION_IF_ROOM
     ): MenuItem {
@@ -163,10 +163,10 @@ class EtMenu {
         })
         // Each expand starts with an empty query; setQuery also reaches onQueryTextChange, so
         // filteFunction receives "".
-        search.setOnSearchClickListener { search.setQuery("", false); nevimA.invoke() }
+        search.setOnSearchClickListener { search.setQuery("", false); onSearchOpened.invoke() }
         search.setOnCloseListener(object : SearchView.OnCloseListener {
             override fun onClose(): Boolean {
-                nevimB.invoke()
+                onSearchClosed.invoke()
                 // false lets SearchView run its normal close handling after the callback.
                 return false
             }

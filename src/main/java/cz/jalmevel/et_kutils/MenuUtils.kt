@@ -30,11 +30,11 @@ object MenuUtils {
                        actionView: View? = null): MenuItem {
         val notUsedKey = map.size
         map[notUsedKey] = onClick
-        val it = menu.add(group, notUsedKey, 0, title)
-        it.setShowAsAction(showAs)
-        it.setIcon(icon)
-        it.setActionView(actionView)
-        return it
+        val item = menu.add(group, notUsedKey, 0, title)
+        item.setShowAsAction(showAs)
+        item.setIcon(icon)
+        item.setActionView(actionView)
+        return item
     }
 
     /**
@@ -44,15 +44,15 @@ object MenuUtils {
     fun createMenuItemWithPopup(menu: Menu, title: String, icon: Int, popupFunction: ((View) -> Unit), group: Int = 0, showAs: Int = MenuItem.SHOW_AS_ACTION_IF_ROOM,
             actionView: View? = null, activity: Activity?): MenuItem {
         val notUsedKey = map.size
-        val it = menu.add(group, notUsedKey, 0, title)
-        it.setShowAsAction(showAs)
-        it.setIcon(icon)
-        it.setActionView(actionView)
+        val item = menu.add(group, notUsedKey, 0, title)
+        item.setShowAsAction(showAs)
+        item.setIcon(icon)
+        item.setActionView(actionView)
         // Popup se ukotvi k view polozky menu v aktivite
         map[notUsedKey] = {
             activity?.findViewById<View>(notUsedKey)?.let { anchor -> popupFunction(anchor) }
         }
-        return it
+        return item
     }
 
 
@@ -106,12 +106,12 @@ object MenuUtils {
 
         val notUsedKey = map.size
         map[notUsedKey] = {}
-        val it = menu.add(group, notUsedKey, 0, title)
-        it.setShowAsAction(showAs)
-        it.setIcon(icon)
-        it.setActionView(searchView)
+        val item = menu.add(group, notUsedKey, 0, title)
+        item.setShowAsAction(showAs)
+        item.setIcon(icon)
+        item.setActionView(searchView)
 
-        return it
+        return item
     }
 
 

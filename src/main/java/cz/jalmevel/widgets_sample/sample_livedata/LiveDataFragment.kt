@@ -73,7 +73,7 @@ class LiveDataFragment: BaseDynamicWidgetFragment()
         val model = MyDynamicWidgetListModel()
         for (country in countries) {
             model.add(
-                W.movieWidget(
+                W.countryWidget(
                     "${country.name}\n(${country.capital})",
                     country.alpha2Code,
                     this.navigationController!!

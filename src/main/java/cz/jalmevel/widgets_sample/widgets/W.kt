@@ -21,17 +21,17 @@ object W {
         return button
     }
 
-    fun movieWidget(title: String, flagcode: String, nc: NavigationController): CountryGridWidget {
-        val movie = CountryGridWidget()
+    fun countryWidget(title: String, flagcode: String, nc: NavigationController): CountryGridWidget {
+        val country = CountryGridWidget()
 
-        movie.title = title
+        country.title = title
         // The same flagcode picks the flag image and is passed to the detail screen on click.
-        movie.imageUrl = "http://www.countryflags.io/$flagcode/flat/64.png"
-        movie.listener = View.OnClickListener { _ ->
+        country.imageUrl = "http://www.countryflags.io/$flagcode/flat/64.png"
+        country.listener = View.OnClickListener { _ ->
             nc.navigateToLiveDataDetailFragment(flagcode)
         }
 
-        return movie
+        return country
     }
 
     fun textWidget(title: String): TextWidget {
