@@ -10,7 +10,7 @@ import java.util.Calendar
 import java.util.GregorianCalendar
 import java.util.Locale
 
-/** L7: dates and formats. */
+/** Dates and formats. */
 class DateFormatTest {
     private fun date(y: Int, m: Int, d: Int, h: Int = 12, min: Int = 0) = GregorianCalendar(y, m - 1, d, h, min).time
 

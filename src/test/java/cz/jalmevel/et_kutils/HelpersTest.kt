@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
-/** L8: one test per helper group. */
+/** One test per helper group. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApp::class)
 class HelpersTest {

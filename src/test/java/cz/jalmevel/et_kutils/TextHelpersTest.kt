@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** L6: text and links. */
+/** Text and links. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApp::class)
 class TextHelpersTest {

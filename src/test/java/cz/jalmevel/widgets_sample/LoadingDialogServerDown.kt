@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * P5's error path. The pom runs this class alone, in a JVM whose logging script URL points at a
+ * The Loading dialog screen's error path. The pom runs this class alone, in a JVM whose logging script URL points at a
  * port where no server listens.
  */
 @RunWith(RobolectricTestRunner::class)

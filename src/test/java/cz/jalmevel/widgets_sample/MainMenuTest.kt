@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** P0: the app starts, the main menu lists every screen, and each tap opens its screen with its title. */
+/** The app starts, the main menu lists every screen, and each tap opens its screen with its title. */
 @RunWith(RobolectricTestRunner::class)
 class MainMenuTest {
     private val screens = mapOf(

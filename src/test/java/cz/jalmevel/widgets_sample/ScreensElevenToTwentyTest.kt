@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** P11 to P20, each opened from the main menu as a user opens it. */
+/** The main menu's screens 11 to 20, each opened from the main menu as a user opens it. */
 @RunWith(RobolectricTestRunner::class)
 class ScreensElevenToTwentyTest {
     private val main by lazy { AppDriver.startMain() }

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** P1 to P10, each opened from the main menu as a user opens it. */
+/** The main menu's screens 1 to 10, each opened from the main menu as a user opens it. */
 @RunWith(RobolectricTestRunner::class)
 class ScreensOneToTenTest {
     private val main by lazy { AppDriver.startMain() }

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** P19 library side: HTML to block JSON to widgets. */
+/** The library side of the Html parser screen: HTML to block JSON to widgets. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApp::class)
 class HtmlParserTest {

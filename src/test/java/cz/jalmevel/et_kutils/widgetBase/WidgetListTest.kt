@@ -49,7 +49,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.util.TreeMap
 
-/** L1: the dynamic widget list as a caller's fragment uses it. */
+/** The dynamic widget list as a caller's fragment uses it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApp::class)
 class WidgetListTest {

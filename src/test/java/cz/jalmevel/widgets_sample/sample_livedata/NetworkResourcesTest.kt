@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** The data side of P1 and P5: repositories, Room and the stub server. */
+/** The data side of the Live Data and Loading dialog screens: repositories, Room and the stub server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApp::class)
 class NetworkResourcesTest {
