@@ -9,7 +9,6 @@ import cz.jalmevel.et_kutils.widgetBase.BaseWidgetProvider2
 import cz.jalmevel.et_kutils.widgetBase.IBaseWidgetFragment2
 import cz.jalmevel.et_kutils.widgetBase.MyDynamicWidgetRecyclerAdapter
 import cz.jalmevel.et_kutils.widgetBase.MyMapperContext
-import cz.jalmevel.et_kutils.widgetBase.widgets.MyDynamicWidget
 import cz.jalmevel.widget.dynamics.MyDynamicWidgetListModel
 import cz.jalmevel.widgets_sample.fragments.BaseFragment
 import cz.jalmevel.widgets_sample.widgets.W
@@ -84,7 +83,7 @@ open class BaseDynamicWidgetFragmentV2 : BaseFragment(), IBaseWidgetFragment2 {
                 // The range is inclusive, giving ten buttons labelled "1 Tlačítko" to "10
                 // Tlačítko".
                 for (i in 1..10) {
-                    model.add(W.buttonWidget("$i Tlačítko", null) as MyDynamicWidget<MyDynamicWidget.DynamicViewHolder>)
+                    model.add(W.buttonWidget("$i Tlačítko", null))
                 }
                 w.adapter?.updateData(model)
 

@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModelProviders
 import cz.jalmevel.et_kutils.widgetBase.MyDynamicWidgetRecyclerAdapter
 import cz.jalmevel.et_kutils.widgetBase.MyMapperContext
 import cz.jalmevel.et_kutils.widgetBase.widgets.ButtonWidget
-import cz.jalmevel.et_kutils.widgetBase.widgets.MyDynamicWidget
 import cz.jalmevel.widget.dynamics.MyDynamicWidgetListModel
 import cz.jalmevel.widgets_sample.fragments.BaseDynamicWidgetFragment
 import cz.jalmevel.widgets_sample.sample_livedata.network.experimental.SampleContainer
@@ -89,27 +88,27 @@ class LiveDataDetailFragment : BaseDynamicWidgetFragment() {
             model.add(
                 W.buttonWidget(country.name ?: "?", View.OnClickListener {
 
-                }) as MyDynamicWidget<MyDynamicWidget.DynamicViewHolder>
+                })
             )
             model.add(
                 W.buttonWidget(country.nativeName ?: "?", View.OnClickListener {
 
-                }) as MyDynamicWidget<MyDynamicWidget.DynamicViewHolder>
+                })
             )
             model.add(
                 W.buttonWidget(country.capital ?: "?", View.OnClickListener {
 
-                }) as MyDynamicWidget<MyDynamicWidget.DynamicViewHolder>
+                })
             )
             model.add(
                 W.buttonWidget(country.alpha2Code, View.OnClickListener {
 
-                }) as MyDynamicWidget<MyDynamicWidget.DynamicViewHolder>
+                })
             )
             model.add(
                 W.buttonWidget(country.region ?: "?", View.OnClickListener {
 
-                }) as MyDynamicWidget<MyDynamicWidget.DynamicViewHolder>)
+                }))
 
         }
 
@@ -119,7 +118,7 @@ class LiveDataDetailFragment : BaseDynamicWidgetFragment() {
                 model.add(
                     W.buttonWidget(user.name ?: "Unknown name", View.OnClickListener {
 
-                    }) as MyDynamicWidget<MyDynamicWidget.DynamicViewHolder>
+                    })
                 )
             }
         }

@@ -47,7 +47,7 @@ class LiveDataFragment: BaseDynamicWidgetFragment()
      * Three spans; the 1 is StaggeredGridLayoutManager.VERTICAL.
      */
     override fun initAdditional() {
-        this.layoutManager = StaggeredGridLayoutManager(3, 1)
+        this.layoutManager = StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL)
     }
 
     override fun loadData() {

@@ -165,11 +165,9 @@ class GalleryFragment: GridGalleryFragment() {
 
     fun showData() {
         val list = MyDynamicWidgetListModel()
-        var i = 0
-        var height: Int
         // Each cell is as tall as one column is wide, using integer division. For example, 1080 px
         // across 3 spans gives 360 px.
-        height = (DisplayUtils.getDisplayWidthPx(activity!!) / spanCount)
+        val height = (DisplayUtils.getDisplayWidthPx(activity!!) / spanCount)
 
         photos.forEach { photo ->
             val w = WidgetCardImage()
@@ -186,7 +184,6 @@ class GalleryFragment: GridGalleryFragment() {
                 it.height = height
                 it.padding = padding
             })
-            i++
         }
 
         // Nothing is shown until the adapter exists.
