@@ -15,11 +15,11 @@ open class BaseApp : Application() {
     }
 
     open fun initialize() {
-        if (DevPrefs.getBooleanReturnTrueIfDebug("STETHO")) {
+        if (DevPrefs.getBooleanReturnTrueIfDebug(DevPrefs.STETHO)) {
             Stetho.initializeWithDefaults(this)
         }
 
-        if (DevPrefs.getBoolean("LEAK_CANARY")) {
+        if (DevPrefs.getBoolean(DevPrefs.LEAK_CANARY)) {
             // The return only leaves this method. A subclass override that does more work after
             // super.initialize() still runs it in the analyzer process.
             if (LeakCanary.isInAnalyzerProcess(appContext)) {

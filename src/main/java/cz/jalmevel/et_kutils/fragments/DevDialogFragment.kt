@@ -49,8 +49,8 @@ class DevDialogFragment : MyBaseDynamicWidgetDialogFragment() {
                 title = "Stetho"
                 // Stetho and Chucker read through getBooleanReturnTrueIfDebug, while Leak Canary
                 // uses plain getBoolean.
-                isOn = DevPrefs.getBooleanReturnTrueIfDebug("STETHO")
-                prefsConst = "STETHO"
+                isOn = DevPrefs.getBooleanReturnTrueIfDebug(DevPrefs.STETHO)
+                prefsConst = DevPrefs.STETHO
                 // The Stetho switch cannot be changed while debugMode is on.
                 isEnabled_ = !DevPrefs.debugMode
             }
@@ -61,8 +61,8 @@ class DevDialogFragment : MyBaseDynamicWidgetDialogFragment() {
             paddingLeftPx = 0
             paddingRightPx = 0
             title = "Leak Canary"
-            isOn = DevPrefs.getBoolean("LEAK_CANARY")
-            prefsConst = "LEAK_CANARY"
+            isOn = DevPrefs.getBoolean(DevPrefs.LEAK_CANARY)
+            prefsConst = DevPrefs.LEAK_CANARY
         })
         defaultwidgets.add(DevItemWidget().apply {
             paddingTopPx = 0
@@ -70,8 +70,8 @@ class DevDialogFragment : MyBaseDynamicWidgetDialogFragment() {
             paddingLeftPx = 0
             paddingRightPx = 0
             title = "Chucker"
-            isOn = DevPrefs.getBooleanReturnTrueIfDebug("CHUCKER")
-            prefsConst = "CHUCKER"
+            isOn = DevPrefs.getBooleanReturnTrueIfDebug(DevPrefs.CHUCKER)
+            prefsConst = DevPrefs.CHUCKER
         })
         showData()
     }
@@ -97,15 +97,15 @@ class DevDialogFragment : MyBaseDynamicWidgetDialogFragment() {
     }
 
     override fun initDialog(layout: View): Dialog {
-        val db1 = AlertDialog.Builder(activity!!).setTitle(title).setView(layout)
+        val builder = AlertDialog.Builder(activity!!).setTitle(title).setView(layout)
             .setNegativeButton(getString(R.string.cancel)) { _, _ -> }
             .setNeutralButton("   ") { _, _ -> }
         // The positive button exists only if dev mode was on when the dialog was built; later
         // toggles only change its label.
         if (DevPrefs.devMode) {
-            db1.setPositiveButton("Aktivovat") { _, _ -> dismiss() }
+            builder.setPositiveButton("Aktivovat") { _, _ -> dismiss() }
         }
-        val d = db1.create()
+        val d = builder.create()
         // Buttons are fetched only once the dialog is shown; a listener set directly on the button
         // also keeps the dialog open.
         d.setOnShowListener {

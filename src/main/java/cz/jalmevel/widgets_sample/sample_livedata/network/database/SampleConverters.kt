@@ -12,21 +12,18 @@ class SampleConverters {
 
     @TypeConverter
     @Throws(IOException::class)
-    fun currencyListFromJson(poi: String): List<Currency> {
-        val moshi = moshi
-        val pointListTypes = Types.newParameterizedType(MutableList::class.java, Currency::class.java)
-        val adapter = moshi.adapter<List<Currency>>(pointListTypes)
+    fun currencyListFromJson(json: String): List<Currency> {
+        val currencyListType = Types.newParameterizedType(MutableList::class.java, Currency::class.java)
+        val adapter = moshi.adapter<List<Currency>>(currencyListType)
         // A stored JSON null parses to null, which becomes an empty list.
-        return adapter?.fromJson(poi)
-            ?: return emptyList<Currency>()
+        return adapter.fromJson(json) ?: emptyList()
     }
 
     @TypeConverter
-    fun currencyListToJson(pointList: List<Currency>): String {
-        val moshi = moshi
-        val pointListTypes = Types.newParameterizedType(MutableList::class.java, Currency::class.java)
-        val adapter = moshi.adapter<List<Currency>>(pointListTypes)
+    fun currencyListToJson(currencies: List<Currency>): String {
+        val currencyListType = Types.newParameterizedType(MutableList::class.java, Currency::class.java)
+        val adapter = moshi.adapter<List<Currency>>(currencyListType)
         // An empty list is stored as "[]", not as an empty string.
-        return adapter?.toJson(pointList) ?: ""
+        return adapter.toJson(currencies)
     }
 }
