@@ -7,7 +7,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -148,8 +147,6 @@ class DefectWidget(id: Long) : MyDynamicWidget<MyDynamicWidget.DynamicViewHolder
             } else {
                 findViewById<TextView>(R.id.textSubtitle).visible(false)
             }
-
-                findViewById<ConstraintLayout>(R.id.container)
         }
     }
 }
