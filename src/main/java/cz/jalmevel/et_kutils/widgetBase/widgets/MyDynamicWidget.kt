@@ -99,17 +99,17 @@ abstract class MyDynamicWidget<T: MyDynamicWidget.DynamicViewHolder>(val id: Lon
     open fun getViewHolder(parent: ViewGroup?): DynamicViewHolder {
         // Not attached, because RecyclerView adds the holder's view itself; the parent only
         // supplies the layout params.
-        val testView = LayoutInflater.from(parent?.context).inflate(viewLayoutId, parent, false)
+        val itemView = LayoutInflater.from(parent?.context).inflate(viewLayoutId, parent, false)
 
-        return createViewHolder(testView)
+        return createViewHolder(itemView)
     }
 
     open fun getViewHolderForView(parent: ViewGroup?): DynamicViewHolder {
         // With a non-null parent, inflate attaches the layout and returns the parent, so the
         // holder wraps the parent.
-        val testView = LayoutInflater.from(parent?.context).inflate(viewLayoutId, parent)
+        val itemView = LayoutInflater.from(parent?.context).inflate(viewLayoutId, parent)
 
-        return createViewHolder(testView)
+        return createViewHolder(itemView)
     }
 
     lateinit var view: View
