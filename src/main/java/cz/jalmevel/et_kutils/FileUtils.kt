@@ -76,10 +76,9 @@ class FileUtils {
             openPdfIntent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION or
                     Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_NEW_TASK
 
-            var intent = openPdfIntent
-            if (openPdfIntent.resolveActivity(getAppContext().packageManager) != null) {
-                intent = Intent.createChooser(openPdfIntent, "Zvolte aplikaci pro otevření souboru PDF")
-            }
+            val intent = if (openPdfIntent.resolveActivity(getAppContext().packageManager) != null) {
+                Intent.createChooser(openPdfIntent, "Zvolte aplikaci pro otevření souboru PDF")
+            } else openPdfIntent
 
             startSafe(this, getAppContext(), intent)
         }

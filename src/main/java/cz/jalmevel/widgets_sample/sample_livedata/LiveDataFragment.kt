@@ -44,7 +44,7 @@ class LiveDataFragment: BaseDynamicWidgetFragment()
     }
 
     /**
-     * Three spans; the 1 is StaggeredGridLayoutManager.VERTICAL.
+     * Three vertical spans.
      */
     override fun initAdditional() {
         this.layoutManager = StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL)

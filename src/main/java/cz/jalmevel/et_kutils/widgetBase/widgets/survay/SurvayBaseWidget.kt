@@ -23,7 +23,7 @@ abstract class SurvayBaseWidget(index: Int) : MyDynamicWidget<DynamicViewHolder>
         // The name is bold, followed by the comment. A missing element or field gives an empty
         // part.
         val txt = "<b>${element?.name ?: ""}</b> ${element?.commentText ?: ""}"
-        // fromHtml with a flags argument exists only from API 24. Flag 0 selects legacy mode.
+        // fromHtml with a flags argument exists only from API 24.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             titleTxtView.text = Html.fromHtml(txt, Html.FROM_HTML_MODE_LEGACY) // api >= 24
         } else {
